@@ -1,0 +1,93 @@
+package co.taltevio.kisha.bluetooth.impl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.RemoteException;
+
+import co.taltevio.kisha.KishaApplication;
+import co.taltevio.kisha.bluetooth.BeaconScanListener;
+
+import java.util.Collection;
+
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconConsumer;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.RangeNotifier;
+import org.altbeacon.beacon.Region;
+
+import timber.log.Timber;
+
+/**
+ * One-shot ranging session. It binds as a consumer, ranges one region, and tears itself down after
+ * the first non-empty result.
+ */
+public class AltBeaconScanner implements BeaconConsumer {
+
+  private final BeaconScanListener listener;
+  private final BeaconManager beaconManager;
+  private final Region region;
+
+  AltBeaconScanner(BeaconScanListener listener, BeaconManager beaconManager, Region region) {
+    this.listener = listener;
+    this.beaconManager = beaconManager;
+    this.region = region;
+  }
+
+  @Override
+  public void onBeaconServiceConnect() {
+    beaconManager.a(new RangeNotifier() {
+      @Override
+      public void didRangeBeaconsInRegion(Collection<Beacon> collection, Region region) {
+        Timber.a("didRange: " + collection.size());
+        // Empty batches are ignored. The first non-empty batch is delivered, then the session ends
+        // from inside this callback.
+        if (!collection.isEmpty()) {
+          listener.onBeaconsRanged(collection);
+          stopRanging();
+        }
+      }
+    });
+
+    try {
+      beaconManager.a(region);
+    } catch (RemoteException e) {
+      // A failure to start ranging goes to the listener. Nothing is unbound on this path.
+      Timber.b(e.getMessage());
+      listener.onScanError(e);
+    }
+  }
+
+  /**
+   * Clears the notifier and unbinds before the final call, whose exception is only logged.
+   */
+  public void stopRanging() {
+    beaconManager.a((RangeNotifier) null);
+    beaconManager.unbind(this);
+
+    try {
+      beaconManager.b(region);
+    } catch (RemoteException e) {
+      Timber.b(e.getMessage());
+    }
+  }
+
+  /**
+   * Binding goes through the application object, so the service connection is not tied to any
+   * activity.
+   */
+  @Override
+  public Context getApplicationContext() {
+    return KishaApplication.getInstance().getApplicationContext();
+  }
+
+  @Override
+  public void unbindService(ServiceConnection serviceConnection) {
+    KishaApplication.getInstance().unbindService(serviceConnection);
+  }
+
+  @Override
+  public boolean bindService(Intent intent, ServiceConnection serviceConnection, int i) {
+    return KishaApplication.getInstance().bindService(intent, serviceConnection, i);
+  }
+}

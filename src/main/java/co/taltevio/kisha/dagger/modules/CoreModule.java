@@ -1,0 +1,156 @@
+package co.taltevio.kisha.dagger.modules;
+
+import co.taltevio.kisha.bluetooth.BeaconTracker;
+import co.taltevio.kisha.bluetooth.impl.AltBeaconTrackerImpl;
+import co.taltevio.kisha.core.Core;
+import co.taltevio.kisha.location.LocationManager;
+import co.taltevio.kisha.location.impl.GoogleServicesLocationManager;
+import co.taltevio.kisha.messageing.NotificationService;
+import co.taltevio.kisha.messageing.impl.GcmNotificationService;
+import co.taltevio.kisha.networking.ApiService;
+import co.taltevio.kisha.networking.GeocodingService;
+import co.taltevio.kisha.session.SessionManager;
+import co.taltevio.kisha.session.impl.StorageSessionManager;
+import co.taltevio.kisha.storage.StorageManager;
+import co.taltevio.kisha.storage.impl.StorageManagerImpl;
+import co.taltevio.kisha.utils.GsonUtils;
+import co.taltevio.kisha.weather.WeatherForecast;
+import co.taltevio.kisha.weather.impl.WeatherForecastImpl;
+
+import com.facebook.stetho.okhttp.StethoInterceptor;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import dagger.Provides;
+
+import java.io.EOFException;
+import java.io.InterruptedIOException;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.UnknownHostException;
+
+import javax.inject.Named;
+
+import retrofit.RestAdapter;
+import retrofit.client.Client;
+import retrofit.client.OkClient;
+import retrofit.converter.GsonConverter;
+
+import timber.log.Timber;
+
+@dagger.Module
+public class CoreModule {
+
+    /**
+     * Create Rest API service
+     *
+     * @param restAdapter Rest adapter instance
+     * @return Rest API service
+     */
+    @Provides
+    public ApiService provideApiService(RestAdapter restAdapter) {
+        return restAdapter.create(ApiService.class);
+    }
+
+    @Provides
+    public GeocodingService provideGeocodingService(@Named("GeoCodingRestAdapter") RestAdapter restAdapter) {
+        return restAdapter.create(GeocodingService.class);
+    }
+
+    @Provides
+    public RestAdapter provideRestAdapter(Client client, RestAdapter.LogLevel logLevel, RestAdapter.Log log) {
+        return new RestAdapter.Builder()
+                .setEndpoint("https://api.app.example")
+                .setConverter(new GsonConverter(GsonUtils.errorGson))
+                .setClient(client)
+                .setLogLevel(logLevel)
+                .setLog(log)
+                .build();
+    }
+
+    @Provides
+    @Named("GeoCodingRestAdapter")
+    public RestAdapter provideGeocodingRestAdapter(Client client, RestAdapter.LogLevel logLevel, RestAdapter.Log log) {
+        return new RestAdapter.Builder()
+                .setEndpoint("http://maps.googleapis.com")
+                .setConverter(new GsonConverter(GsonUtils.weatherNotificationGson))
+                .setClient(client)
+                .setLogLevel(logLevel)
+                .setLog(log)
+                .build();
+    }
+
+    @Provides
+    public Client provideClient() {
+        OkHttpClient okClient = new OkHttpClient();
+
+        if ("release".equals("debug") || "release".equals("staging"))
+            okClient.v().add(new StethoInterceptor());
+
+        // Adds the session token to every request while logged in
+        okClient.u().add(new Interceptor() {
+            @Override
+            public com.squareup.okhttp.Response intercept(Chain chain) throws EOFException, InterruptedIOException, MalformedURLException, ProtocolException, UnknownHostException {
+                Request request = chain.request();
+                Request.Builder requestBuilder = request.newBuilder();
+                if (Core.getInstance().getSessionManager().isLoggedIn()) {
+                    requestBuilder.b("X-Authorization", Core.getInstance().getSessionManager().getLoginData().getToken());
+                }
+
+                return chain.proceed(requestBuilder.build());
+            }
+        });
+        return new OkClient(okClient);
+    }
+
+    @Provides
+    RestAdapter.LogLevel provideLogLevel() {
+        if ("release".equals("debug") || "release".equals("staging"))
+            return RestAdapter.LogLevel.FULL;
+
+        return RestAdapter.LogLevel.BASIC;
+    }
+
+    @Provides
+    RestAdapter.Log provideLog() {
+        return new RestAdapter.Log() {
+            @Override
+            public void log(String message) {
+                Timber.a(message, new Object[0]);
+            }
+        };
+    }
+
+    @Provides
+    public BeaconTracker provideBeaconTracker() {
+        return new AltBeaconTrackerImpl();
+    }
+
+    @Provides
+    public NotificationService provideNotificationService() {
+        return new GcmNotificationService();
+    }
+
+    @Provides
+    public LocationManager provideLocationManager() {
+        return new GoogleServicesLocationManager();
+    }
+
+    @Provides
+    public WeatherForecast provideWeatherForecast(GeocodingService geocodingService) {
+        return new WeatherForecastImpl(geocodingService);
+    }
+
+    @Provides
+    public SessionManager provideSessionManager() {
+        return new StorageSessionManager();
+    }
+
+    @Provides
+    public StorageManager provideStorageManager() {
+        return new StorageManagerImpl();
+    }
+
+}

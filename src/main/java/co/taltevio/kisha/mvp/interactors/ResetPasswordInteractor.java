@@ -1,0 +1,11 @@
+package co.taltevio.kisha.mvp.interactors;
+
+import co.taltevio.kisha.networking.KishaCallback;
+
+/**
+ * Checks an email and code before a reset; success carries no payload.
+ */
+public interface ResetPasswordInteractor {
+    void checkEmail(String email, String code, CheckEmailCallback callback);
+    interface CheckEmailCallback extends KishaCallback.CallbackWithError<Void> {}
+}

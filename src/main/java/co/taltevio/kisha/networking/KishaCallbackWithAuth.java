@@ -1,0 +1,24 @@
+package co.taltevio.kisha.networking;
+
+import co.taltevio.kisha.dagger.modules.KishaError;
+
+public class KishaCallbackWithAuth<T, C extends KishaCallbackWithAuth.CallbackWithAuthError> extends KishaCallback<T, C> {
+
+    /**
+     * Error code 9100 goes to onAuthError; every other code falls through to showLoginError, as in
+     * the base class.
+     */
+    @Override
+    public void handleApiError(final KishaError kishaError) {
+        if (kishaError.getCode() == 9100) {
+            callback.onAuthError(kishaError.getTitle(), kishaError.getMessage());
+        } else {
+            callback.showLoginError(kishaError.getTitle(), kishaError.getMessage());
+        }
+    }
+
+    public interface CallbackWithAuthError<T> extends KishaCallback.CallbackWithError<T> {
+
+        void onAuthError(final String title, final String message);
+    }
+}
