@@ -60,10 +60,10 @@ public class KishaApplication extends Application {
   private void initStetho() {
     // Stetho is set up only for debug and staging builds.
     if ((BuildConfig.BUILD_TYPE.equals("debug") || BuildConfig.BUILD_TYPE.equals("staging"))) {
-      Stetho.a(
-          Stetho.a(this).a(Stetho.b(this))
-              .a(Stetho.c(this))
-              .a()
+      Stetho.initialize(
+          Stetho.newInitializerBuilder(this).enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
+              .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this))
+              .build()
       );
     }
   }

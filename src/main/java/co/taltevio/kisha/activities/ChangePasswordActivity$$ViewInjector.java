@@ -19,17 +19,17 @@ public class ChangePasswordActivity$$ViewInjector<T extends ChangePasswordActivi
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.a(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.a(source, R.id.et_old_password, "field 'oldPasswordEditText'");
-    target.oldPasswordEditText = (EditText) finder.a(view, R.id.et_old_password, "field 'oldPasswordEditText'");
-    view = (View) finder.a(source, R.id.et_password, "field 'newPasswordEditText'");
-    target.newPasswordEditText = (EditText) finder.a(view, R.id.et_password, "field 'newPasswordEditText'");
-    view = (View) finder.a(source, R.id.et_repeat_password, "field 'repeatPasswordEditText'");
+    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = (View) finder.findRequiredView(source, R.id.et_old_password, "field 'oldPasswordEditText'");
+    target.oldPasswordEditText = (EditText) finder.castView(view, R.id.et_old_password, "field 'oldPasswordEditText'");
+    view = (View) finder.findRequiredView(source, R.id.et_password, "field 'newPasswordEditText'");
+    target.newPasswordEditText = (EditText) finder.castView(view, R.id.et_password, "field 'newPasswordEditText'");
+    view = (View) finder.findRequiredView(source, R.id.et_repeat_password, "field 'repeatPasswordEditText'");
     target.repeatPasswordEditText =
-        (EditText) finder.a(view, R.id.et_repeat_password, "field 'repeatPasswordEditText'");
-    view = (View) finder.a(source, R.id.btn_save_password, "field 'saveButton' and method 'onSavePassword'");
-    target.saveButton = (Button) finder.a(view, R.id.btn_save_password, "field 'saveButton'");
+        (EditText) finder.castView(view, R.id.et_repeat_password, "field 'repeatPasswordEditText'");
+    view = (View) finder.findRequiredView(source, R.id.btn_save_password, "field 'saveButton' and method 'onSavePassword'");
+    target.saveButton = (Button) finder.castView(view, R.id.btn_save_password, "field 'saveButton'");
     // Debounced so a burst of taps on save does not submit the form repeatedly.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {

@@ -55,9 +55,9 @@ public class ChangePasswordActivity extends KishaActivity implements ChangePassw
 
     toolbar.setNavigationIcon(R.drawable.ic_back);
     setSupportActionBar(toolbar);
-    g().b(true);
-    g().a(true);
-    g().a(R.string.settings);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setTitle(R.string.settings);
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -18,16 +18,16 @@ public class ConnectActivity$$ViewInjector<T extends ConnectActivity>
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.btn_connect_kisha, "field 'connectButton' and method 'onConnectClick'");
-    target.connectButton = (Button) finder.a(view, R.id.btn_connect_kisha, "field 'connectButton'");
+    view = (View) finder.findRequiredView(source, R.id.btn_connect_kisha, "field 'connectButton' and method 'onConnectClick'");
+    target.connectButton = (Button) finder.castView(view, R.id.btn_connect_kisha, "field 'connectButton'");
     // Debounced so rapid repeated taps start the connection only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.startConnection();
       }
     });
-    view = (View) finder.a(source, R.id.tv_log_in, "field 'logInTextView' and method 'onLoginClick'");
-    target.logInTextView = (TextView) finder.a(view, R.id.tv_log_in, "field 'logInTextView'");
+    view = (View) finder.findRequiredView(source, R.id.tv_log_in, "field 'logInTextView' and method 'onLoginClick'");
+    target.logInTextView = (TextView) finder.castView(view, R.id.tv_log_in, "field 'logInTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.startLogin();

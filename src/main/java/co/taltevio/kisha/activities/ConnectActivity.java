@@ -57,11 +57,11 @@ public class ConnectActivity extends KishaActivity implements ConnectView {
   }
 
   public void startConnection() {
-    presenter.onConnectClicked();
+    presenter.checkBluetooth();
   }
 
   public void startLogin() {
-    presenter.onLoginClicked();
+    presenter.onCancelClicked();
   }
 
   @Override public void showIntro() {
@@ -81,11 +81,11 @@ public class ConnectActivity extends KishaActivity implements ConnectView {
   }
 
   @Override public void showDialog(CharSequence title, CharSequence message) {
-    new AlertDialog.Builder(this).a(title)
-        .c(R.mipmap.ic_launcher)
-        .b(message)
-        .a(android.R.string.ok, null)
-        .c();
+    new AlertDialog.Builder(this).setTitle(title)
+        .setIcon(R.mipmap.ic_launcher)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok, null)
+        .show();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -93,12 +93,12 @@ public class ConnectActivity extends KishaActivity implements ConnectView {
       // bluetooth enable request
       case 200:
         // The result code is not passed on; the presenter is called whatever the user chose.
-        presenter.onBluetoothEnableResult();
+        presenter.onBluetoothEnabled();
         break;
 
       // connecting screen
       case 300:
-        presenter.onConnectingResult(resultCode);
+        presenter.onConnectResult(resultCode);
         break;
 
       default:

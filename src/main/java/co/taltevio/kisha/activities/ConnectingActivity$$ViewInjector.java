@@ -18,12 +18,12 @@ public class ConnectingActivity$$ViewInjector<T extends ConnectingActivity>
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.iv_connecting_status, "field 'connectingStatusImageView'");
-    target.statusImageView = (ImageView) finder.a(view, R.id.iv_connecting_status, "field 'connectingStatusImageView'");
-    view = (View) finder.a(source, R.id.tv_connecting_status, "field 'connectingStatusTextView'");
-    target.statusTextView = (TextView) finder.a(view, R.id.tv_connecting_status, "field 'connectingStatusTextView'");
-    view = (View) finder.a(source, R.id.btn_finish, "field 'finishSetupButton'");
-    target.finishSetupButton = (Button) finder.a(view, R.id.btn_finish, "field 'finishSetupButton'");
+    view = (View) finder.findRequiredView(source, R.id.iv_connecting_status, "field 'connectingStatusImageView'");
+    target.statusImageView = (ImageView) finder.castView(view, R.id.iv_connecting_status, "field 'connectingStatusImageView'");
+    view = (View) finder.findRequiredView(source, R.id.tv_connecting_status, "field 'connectingStatusTextView'");
+    target.statusTextView = (TextView) finder.castView(view, R.id.tv_connecting_status, "field 'connectingStatusTextView'");
+    view = (View) finder.findRequiredView(source, R.id.btn_finish, "field 'finishSetupButton'");
+    target.finishSetupButton = (Button) finder.castView(view, R.id.btn_finish, "field 'finishSetupButton'");
   }
 
   /**

@@ -72,21 +72,21 @@ public class ConnectingActivity extends KishaActivity implements ConnectingView 
       @Override public void run() {
         try {
           if (revealLatch != null) {
-            Timber.a("Waiting countdown latch");
+            Timber.d("Waiting countdown latch");
             // A timeout and an interruption both fall through to running the action.
             revealLatch.await(2100, TimeUnit.MILLISECONDS);
           }
         } catch (InterruptedException e) {
           // nevermind
         }
-        Timber.a("Latch wait passed");
+        Timber.d("Latch wait passed");
         new Handler(Looper.getMainLooper()).post(action);
       }
     }).start();
   }
 
   @Override public void showConnectionProgress() {
-    Timber.a("showLoading()");
+    Timber.d("showLoading()");
 
     // A new latch is made on each call. A beacon found while the reveal is playing waits on it;
     // one found before this call does not wait at all.
@@ -94,7 +94,7 @@ public class ConnectingActivity extends KishaActivity implements ConnectingView 
     ActivityUtils.setAnimatedImageResource(statusImageView, R.drawable.pairing_reveal_animation,
         new ActivityUtils.AnimationCallback() {
           @Override public void onAnimationFinished() {
-            Timber.a("reveal animation complete");
+            Timber.d("reveal animation complete");
             if (revealLatch != null) {
               // The dots loop replaces the reveal only when a latch exists, and only then are the
               // waiters released.
@@ -116,11 +116,11 @@ public class ConnectingActivity extends KishaActivity implements ConnectingView 
 
     runAfterLatch(new Runnable() {
       @Override public void run() {
-        Timber.a("execute after reveal");
+        Timber.d("execute after reveal");
         ActivityUtils.setAnimatedImageResource(statusImageView, R.drawable.pairing_hide_animation,
             new ActivityUtils.AnimationCallback() {
               @Override public void onAnimationFinished() {
-                Timber.a("hide anim complete");
+                Timber.d("hide anim complete");
                 Drawable drawable;
                 if (Build.VERSION.SDK_INT < 22) {
                   drawable = KishaApplication.getInstance().getResources().getDrawable(

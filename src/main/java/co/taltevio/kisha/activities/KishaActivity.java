@@ -69,8 +69,8 @@ public abstract class KishaActivity extends AppCompatActivity implements KishaVi
     // The dialog is dropped without notice if no screen is resumed or this one is finishing or
     // destroyed. isDestroyed needs API 17.
     if (resumed && !isFinishing() && !isDestroyed()) {
-      new AlertDialog.Builder(this).a(title).b(message).a(android.R.string.ok, onClickListener)
-          .c();
+      new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener)
+          .show();
     }
   }
 
@@ -109,15 +109,15 @@ public abstract class KishaActivity extends AppCompatActivity implements KishaVi
   public void showDialogWithLogout(CharSequence title, CharSequence message) {
     // Same guard as showDialog. Pressing OK disconnects the device and opens the welcome screen.
     if (resumed && !isFinishing() && !isDestroyed()) {
-      new AlertDialog.Builder(this).a(title).b(message).a(false)
-          .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+      new AlertDialog.Builder(this).setTitle(title).setMessage(message).setCancelable(false)
+          .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
               @Override public void onClick(DialogInterface dialog, int which) {
                 KishaUtils.disconnectKisha();
                 ActivityUtils.openWelcomeActivity(KishaActivity.this);
               }
             }
           )
-          .c();
+          .show();
     }
   }
 }

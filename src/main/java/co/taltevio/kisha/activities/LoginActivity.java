@@ -111,7 +111,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
    */
   private void setupKeyboardListener() {
     final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-    new SoftKeyboard(rootLayout, inputMethodManager).setSoftKeyboardCallback(new SoftKeyboard.SoftKeyboardChanged() {
+    new SoftKeyboard(rootLayout, inputMethodManager).setKeyboardListener(new SoftKeyboard.SoftKeyboardChanged() {
 
       @Override
       public void onKeyboardClosed() { }
@@ -209,7 +209,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
     LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
       @Override
       public void onSuccess(LoginResult loginResult) {
-        Timber.a("Facebook login success.");
+        Timber.d("Facebook login success.");
         // The LoginResult is not passed on. The presenter receives only the beacon info from the
         // launching intent.
         presenter.onFacebookSignUp((KishaBeacon) getIntent().getSerializableExtra("beacon_info"));
@@ -217,12 +217,12 @@ public class LoginActivity extends KishaActivity implements LoginView {
 
       @Override
       public void onCancel() {
-        Timber.a("Facebook login canceled.");
+        Timber.d("Facebook login canceled.");
       }
 
       @Override
       public void onError(FacebookException e) {
-        Timber.a("Facebook login error: " + e.getStackTrace().toString());
+        Timber.d("Facebook login error: " + e.getStackTrace().toString());
         KishaApplication.logException(e);
         // The title comes from resources and the message from the exception, which may be null.
         presenter.showLoginError(getString(R.string.facebook_login), e.getMessage());
@@ -234,7 +234,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
    * Navigates to the ResetPasswordActivity, passing on the beacon info.
    */
   @Override
-  public void showResetForm() {
+  public void hideLoading() {
     final Intent resetPasswordIntent = new Intent(this, ResetPasswordActivity.class);
     resetPasswordIntent.putExtra("beacon_info", getIntent().getSerializableExtra("beacon_info"));
     startActivity(resetPasswordIntent);

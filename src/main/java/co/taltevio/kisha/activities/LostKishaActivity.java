@@ -49,14 +49,14 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
 
     // The layout must be set before injectDependencies() binds views from it.
     setContentView(R.layout.activity_lost_kisha);
-    Timber.a("LostKishaActivity.onCreate()");
+    Timber.d("LostKishaActivity.onCreate()");
 
     // Turn the screen on when this activity is shown.
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
     injectDependencies();
     // init() runs after injection, because the presenter is unset before it.
-    presenter.init();
+    presenter.initView();
   }
 
   private void injectDependencies() {
@@ -95,29 +95,29 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
   protected void onResume() {
     super.onResume();
     // The presenter's onResume and onPause calls follow the activity's own lifecycle calls.
-    presenter.onResume();
+    presenter.onStart();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    presenter.onPause();
+    presenter.onStop();
   }
 
   public void onBoostRadius() {
-    presenter.boostRadius();
+    presenter.onBoostRadiusClicked();
   }
 
   public void onCreateSafeLocation() {
-    presenter.createSafeLocation();
+    presenter.onCreateSafeLocationClicked();
   }
 
   public void onFindUmbrella() {
-    presenter.findUmbrella();
+    presenter.onConfirmClicked();
   }
 
   public void onDeactivateKisha() {
-    presenter.deactivateKisha();
+    presenter.onDisconnectClicked();
   }
 
   /**
@@ -149,14 +149,14 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
   public void showConfirmation() {
     // The last known location is the navigation target. The current location is only checked for
     // null, and its value is not passed to the intent.
-    Location location = Core.getInstance().getStorageManager().getLastKnownLocation();
+    Location location = Core.getInstance().getStorageManager().getLastKishaLocation();
 
     if (location == null) {
       showAlert(getString(R.string.app_name), getString(R.string.find_umbrella_no_last_known_location_error));
-    } else if (Core.getInstance().getLocationManager().getCurrentLocation() == null) {
+    } else if (Core.getInstance().getLocationManager().getLastLocation() == null) {
       showAlert(getString(R.string.app_name), getString(R.string.find_umbrella_no_current_location_error));
     } else {
-      final Intent mapActivity = IntentUtils.getNavigationIntent(location.getLatitude(), location.getLongitude(),
+      final Intent mapActivity = IntentUtils.createNavigationIntent(location.getLatitude(), location.getLongitude(),
           IntentUtils.NavigationMode.WALKING);
       startActivity(mapActivity);
     }
@@ -167,7 +167,7 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
     // Only a RESULT_OK for request 100 reaches the presenter. A cancelled safe location flow and
     // all other results go to super.
     if (requestCode == 100 && resultCode == RESULT_OK) {
-      presenter.onSafeLocationCreated();
+      presenter.onRetryClicked();
     } else {
       super.onActivityResult(requestCode, resultCode, data);
     }

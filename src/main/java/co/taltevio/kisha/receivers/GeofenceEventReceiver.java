@@ -29,20 +29,20 @@ public class GeofenceEventReceiver extends BroadcastReceiver {
         }
         GeofencingEvent event = GeofencingEvent.fromIntent(intent);
         if (event.hasError()) {
-            Timber.a("Geofence error.");
+            Timber.d("Geofence error.");
             return;
         }
         switch (event.getGeofenceTransition()) {
             case Geofence.GEOFENCE_TRANSITION_ENTER:
-                Timber.a("Enter geofence");
+                Timber.d("Enter geofence");
                 handleEnterEvent(context, event);
                 break;
             case Geofence.GEOFENCE_TRANSITION_EXIT:
-                Timber.a("Exit geofence");
+                Timber.d("Exit geofence");
                 handleExitEvent(context, event);
                 break;
             default:
-                Timber.a("Unknown geofence event.");
+                Timber.d("Unknown geofence event.");
         }
     }
 
@@ -50,13 +50,13 @@ public class GeofenceEventReceiver extends BroadcastReceiver {
         // The boost radius has its own action. One event can send both this intent and the
         // safe-location intent below.
         if (KishaUtils.hasBoostRadius(event)) {
-            Timber.a("Boost radius enter event");
+            Timber.d("Boost radius enter event");
             Intent i = new Intent(context, KishaService.class);
             i.setAction(KishaService.ACTION_ENTER_BOOST_RADIUS);
             context.startService(i);
         }
 
-        Timber.a("Safe location enter event. Geofences: " + event.getTriggeringGeofences().size());
+        Timber.d("Safe location enter event. Geofences: " + event.getTriggeringGeofences().size());
 
         // An ArrayList because KishaService casts the Serializable extra back to ArrayList.
         ArrayList<SafeLocation> safeLocations = new ArrayList<>();
@@ -65,7 +65,7 @@ public class GeofenceEventReceiver extends BroadcastReceiver {
             // Geofences that match no saved safe location, such as the boost radius one, are left
             // out.
             if (safeLocation != null) {
-                Timber.a("Adding safe location: " + safeLocation.getName());
+                Timber.d("Adding safe location: " + safeLocation.getName());
                 safeLocations.add(KishaUtils.findSafeLocation(geofence));
             }
         }
@@ -82,20 +82,20 @@ public class GeofenceEventReceiver extends BroadcastReceiver {
     private void handleExitEvent(Context context, GeofencingEvent event) {
 
         if (KishaUtils.hasBoostRadius(event)) {
-            Timber.a("Boost radius exit event");
+            Timber.d("Boost radius exit event");
             Intent i = new Intent(context, KishaService.class);
             i.setAction(KishaService.ACTION_EXIT_BOOST_RADIUS);
             context.startService(i);
         }
 
-        Timber.a("Safe location exit event. Geofences: " + event.getTriggeringGeofences().size());
+        Timber.d("Safe location exit event. Geofences: " + event.getTriggeringGeofences().size());
 
         ArrayList<SafeLocation> safeLocations = new ArrayList<>();
         for (Geofence geofence : event.getTriggeringGeofences()) {
             SafeLocation safeLocation = KishaUtils.findSafeLocation(geofence);
-            Timber.a("checking geofence: " + geofence.getRequestId());
+            Timber.d("checking geofence: " + geofence.getRequestId());
             if (safeLocation != null) {
-                Timber.a("Removing safe location: " + safeLocation.getName());
+                Timber.d("Removing safe location: " + safeLocation.getName());
                 safeLocations.add(safeLocation);
             }
         }

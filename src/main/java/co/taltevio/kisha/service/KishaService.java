@@ -169,7 +169,7 @@ public class KishaService extends IntentService {
             public void onInitialized() {
                 boolean changedSafeLocation = false;
                 if (Core.getInstance().getLocationManager().getLastLocation() != null) {
-                    Timber.a("Boost radius manual geofencing.");
+                    Timber.d("Boost radius manual geofencing.");
                     if (KishaUtils.isNearCurrentLocation(Core.getInstance().getLocationManager().getLastLocation())) {
                         performEnterBoostRadius();
                     } else {
@@ -187,10 +187,10 @@ public class KishaService extends IntentService {
                 }
                 Iterator<SafeLocation> iterator = safeLocations.iterator();
                 while (iterator.hasNext()) {
-                    Timber.a("Removing current safe location.");
+                    Timber.d("Removing current safe location.");
                     SafeLocation currentSafeLocation = iterator.next();
                     if (!KishaUtils.isSafeLocationSaved(currentSafeLocation)) {
-                        Timber.a("Removed location: " + currentSafeLocation.getName());
+                        Timber.d("Removed location: " + currentSafeLocation.getName());
                         iterator.remove();
                         changedSafeLocation = true;
                     }
@@ -215,11 +215,11 @@ public class KishaService extends IntentService {
     private void performGeofenceRefresh2() {
         if (Core.getInstance().getSessionManager().isLoggedIn()) {
             removeInvalidSafeLocations();
-            Timber.a("performGeofenceRefresh()");
+            Timber.d("performGeofenceRefresh()");
             List<SafeLocation> geofences = Core.getInstance().getStorageManager().getSafeLocations(Core.getInstance().getSessionManager().getLoginData().getEmail());
             Core.getInstance().getLocationManager().addGeofences(geofences, KishaUtils.createGeofencePendingIntent(), null);
             if (Core.getInstance().getStorageManager().getLastKishaLocation() != null) {
-                Timber.a("Adding boost radius geofence.");
+                Timber.d("Adding boost radius geofence.");
                 // The same fixed ID is removed in registerBoostRadiusGeofence.
                 Core.getInstance().getLocationManager().addGeofence("_boostRadius",
                         Core.getInstance().getStorageManager().getLastKishaLocation(),
@@ -273,12 +273,12 @@ public class KishaService extends IntentService {
     private void performActivate2() {
 
         if (Core.getInstance().getSessionManager().isLoggedIn()) {
-            Timber.a("performActivate()");
+            Timber.d("performActivate()");
             safeLocations = new HashSet<>();
             boostRadiusEntered = false;
 
-            Core.getInstance().getStorageManager().clearBoostRadiusLocation();
-            Core.getInstance().getStorageManager().clearLastKishaLocation();
+            Core.getInstance().getStorageManager().hasBoostRadiusLocation();
+            Core.getInstance().getStorageManager().hasLastKishaLocation();
             Core.getInstance().getStorageManager().setBoostRadiusStatus(BoostRadiusStatus.DISABLED);
 
             Core.getInstance().getStorageManager().registerStatusListeners(new StorageManager.OnStatusChangeListener() {
@@ -318,7 +318,7 @@ public class KishaService extends IntentService {
      * Status listeners are removed last, after the DISCONNECTED and DISABLED updates.
      */
     private static void performDeactivate2() {
-        Timber.a("performDeactivate()");
+        Timber.d("performDeactivate()");
         Core.getInstance().getBeaconTracker().stopTracking();
         Core.getInstance().getLocationManager().stopLocationUpdates();
         Core.getInstance().getStorageManager().setKishaStatus(KishaStatus.DISCONNECTED);
@@ -402,7 +402,7 @@ public class KishaService extends IntentService {
     }
 
     private void performDeactivateBoostRadius() {
-        Core.getInstance().getStorageManager().clearBoostRadiusLocation();
+        Core.getInstance().getStorageManager().hasBoostRadiusLocation();
         Core.getInstance().getStorageManager().setBoostRadiusStatus(BoostRadiusStatus.DISABLED);
         boostRadiusEntered = false;
         registerBoostRadiusGeofence("_boostRadius", null);
@@ -419,7 +419,7 @@ public class KishaService extends IntentService {
                     safeLocations = new HashSet<>();
                 }
                 safeLocations.addAll(enteredSafeLocations);
-                Timber.a("performEnterSafelocations: " + safeLocations);
+                Timber.d("performEnterSafelocations: " + safeLocations);
                 notifySafeLocationChanged();
             }
         }
@@ -427,7 +427,7 @@ public class KishaService extends IntentService {
 
     private void performExitSafeLocations(List<SafeLocation> exitedSafeLocations) {
         if (Core.getInstance().getSessionManager().isLoggedIn()) {
-            Timber.a("performExitSafeLocation:" + exitedSafeLocations);
+            Timber.d("performExitSafeLocation:" + exitedSafeLocations);
             if (exitedSafeLocations.size() == 0) {
                 removeInvalidSafeLocations();
             } else {
@@ -450,7 +450,7 @@ public class KishaService extends IntentService {
 
     private void performEnterBoostRadius() {
         if (Core.getInstance().getSessionManager().isLoggedIn()) {
-            Timber.a("performEnterBoostRadius");
+            Timber.d("performEnterBoostRadius");
             // Either an enter or an exit event confirms the geofence is live, so both promote
             // ENABLING to ENABLED.
             if (Core.getInstance().getStorageManager().getBoostRadiusStatus() == BoostRadiusStatus.ENABLING) {
@@ -463,7 +463,7 @@ public class KishaService extends IntentService {
 
     private void performExitBoostRadius() {
         if (Core.getInstance().getSessionManager().isLoggedIn()) {
-            Timber.a("performExitBoostRadius");
+            Timber.d("performExitBoostRadius");
             if (Core.getInstance().getStorageManager().getBoostRadiusStatus() == BoostRadiusStatus.ENABLING) {
                 Core.getInstance().getStorageManager().setBoostRadiusStatus(BoostRadiusStatus.ENABLED);
             }
@@ -622,10 +622,10 @@ public class KishaService extends IntentService {
     private static BeaconTrackListener beaconTrackListener = new BeaconTrackListener() {
         @Override
         public void onEnter() {
-            Timber.a("beaconInRange()");
+            Timber.d("beaconInRange()");
             handler.removeCallbacks(beaconLostRunnable);
             KishaStatus kishaStatus = Core.getInstance().getStorageManager().getKishaStatus();
-            Core.getInstance().getStorageManager().clearBoostRadiusLocation();
+            Core.getInstance().getStorageManager().hasBoostRadiusLocation();
             Core.getInstance().getStorageManager().setBoostRadiusStatus(BoostRadiusStatus.DISABLED);
             boostRadiusEntered = false;
             registerBoostRadiusGeofence("_boostRadius", null);
@@ -649,10 +649,10 @@ public class KishaService extends IntentService {
         @Override
         public void onExit() {
             handler.removeCallbacks(beaconLostRunnable);
-            Timber.a("beaconLost()");
+            Timber.d("beaconLost()");
             // A loss caused by Bluetooth being off is not treated as lost.
             if (!BluetoothUtils.isBluetoothEnabled()) {
-                Timber.a("beaconLost(): Bluetooth disabled");
+                Timber.d("beaconLost(): Bluetooth disabled");
                 return;
             }
             KishaStatus kishaStatus = Core.getInstance().getStorageManager().getKishaStatus();

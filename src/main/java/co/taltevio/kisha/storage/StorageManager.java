@@ -218,6 +218,11 @@ public interface StorageManager {
     WeatherReport getWeatherReport(String location);
 
     /**
+     * The city of the last weather report cached for the login email, or null.
+     */
+    String getCachedCity();
+
+    /**
      * Specify that a dialog for asking whether the user wants to enable notifications has been shown to the user.
      *
      * @param email User's email

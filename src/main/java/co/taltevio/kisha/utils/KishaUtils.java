@@ -39,8 +39,8 @@ public class KishaUtils {
 
         List<SafeLocation> safeLocations = Core.getInstance().getStorageManager().getSafeLocations(Core.getInstance()
                 .getSessionManager()
-                .getCurrentSession()
-                .getUserId());
+                .getLoginData()
+                .getEmail());
 
         List<SafeLocation> toReturn = new ArrayList<SafeLocation>();
 
@@ -79,8 +79,8 @@ public class KishaUtils {
     public static SafeLocation findSafeLocation(Geofence geofence) {
         for (SafeLocation safeLocation : Core.getInstance().getStorageManager().getSafeLocations(Core.getInstance()
                 .getSessionManager()
-                .getCurrentSession()
-                .getUserId())) {
+                .getLoginData()
+                .getEmail())) {
             if (safeLocation.getName().equals(geofence.getRequestId())) {
                 return safeLocation;
             }
@@ -96,8 +96,8 @@ public class KishaUtils {
 
         for (SafeLocation s : Core.getInstance().getStorageManager().getSafeLocations(Core.getInstance()
                 .getSessionManager()
-                .getCurrentSession()
-                .getUserId())) {
+                .getLoginData()
+                .getEmail())) {
             // Compared by location id only, not by name or coordinates.
             if (s.getLocationId() == safeLocation.getLocationId()) {
                 return true;
@@ -121,7 +121,7 @@ public class KishaUtils {
      * False when no last location is stored; uses the same 50 m limit as getNearbySafeLocations.
      */
     public static boolean isNearCurrentLocation(Location safeLocation) {
-        Location currentLocation = Core.getInstance().getStorageManager().getLastLocation();
+        Location currentLocation = Core.getInstance().getStorageManager().getLastKishaLocation();
         return currentLocation != null && safeLocation.distanceTo(currentLocation) < 50.0F;
     }
 
@@ -145,7 +145,7 @@ public class KishaUtils {
      * notification service is asked for one.
      */
     public static void requestRegistrationId(final NotificationService.RegistrationIdObtainedListener registrationIdObtainedListener) {
-        final String registrationId = Core.getInstance().getStorageManager().getRegistrationId();
+        final String registrationId = Core.getInstance().getStorageManager().getPushRegistrationId();
 
         if (!TextUtils.isEmpty(registrationId)) {
             registrationIdObtainedListener.onRegistrationIdObtained(registrationId);
@@ -165,7 +165,7 @@ public class KishaUtils {
             md.update(idString.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             KishaApplication.logException(e);
-            Timber.c("UTF-8 character encoding unsupported.");
+            Timber.w("UTF-8 character encoding unsupported.");
         }
 
         return toHexString(md.digest());
@@ -187,7 +187,7 @@ public class KishaUtils {
     public static void disconnectKisha() {
         // The service is deactivated before the session is cleared.
         KishaService.deactivate();
-        Core.getInstance().getSessionManager().setSession(null);
+        Core.getInstance().getSessionManager().setLoginData(null);
     }
 
 }

@@ -33,17 +33,17 @@ public class NotificationUtils {
      */
     private static void showNotification(String title, String message, boolean launchActivity, int id, Uri soundUri) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(KishaApplication.getInstance())
-                .a(title)
-                .b(message)
+                .setContentTitle(title)
+                .setContentText(message)
                 .setVibrate(vibratePattern)
                 .setLights(KishaApplication.getInstance().getResources().getColor(R.color.rain_background_light), 1000, 1000)
-                .a(true);
+                .setAutoCancel(true);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            builder.a(R.mipmap.ic_launcher);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
         } else {
-            builder.a(R.drawable.actionbar_logo);
-            builder.b(KishaApplication.getInstance().getResources().getColor(R.color.rain_background_light));
+            builder.setSmallIcon(R.drawable.actionbar_logo);
+            builder.setColor(KishaApplication.getInstance().getResources().getColor(R.color.rain_background_light));
         }
 
         if (soundUri != null) {
@@ -55,17 +55,17 @@ public class NotificationUtils {
         // the task to MainActivity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        TaskStackBuilder taskStackBuilder = TaskStackBuilder.a(KishaApplication.getInstance());
+        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(KishaApplication.getInstance());
         // Adds MainActivity's declared parents, so Back from the notification follows them.
         taskStackBuilder.addParentStack(MainActivity.class);
-        taskStackBuilder.a(intent);
+        taskStackBuilder.addNextIntent(intent);
 
         // FLAG_CANCEL_CURRENT cancels the PendingIntent of the previous notification and makes a
         // fresh one with request code 0.
-        builder.a(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT));
+        builder.setContentIntent(taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT));
 
         NotificationManager notificationManager = (NotificationManager) KishaApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(id, builder.a());
+        notificationManager.notify(id, builder.build());
 
         // Only the lost-connection notification launches. SCREEN_DIM_WAKE_LOCK with
         // ACQUIRE_CAUSES_WAKEUP turns the screen on so the activity can be seen.

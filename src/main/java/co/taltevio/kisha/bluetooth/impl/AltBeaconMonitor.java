@@ -48,13 +48,13 @@ public class AltBeaconMonitor implements BootstrapNotifier {
 
   @Override
   public void didEnterRegion(Region region) {
-    Timber.a("didEnterRegion");
+    Timber.d("didEnterRegion");
     // A re-entry cancels the pending exit, so a short signal gap never reaches the listener.
     handler.removeCallbacks(delayedExitTask);
     if (wakeLock.isHeld()) {
       wakeLock.release();
     }
-    Timber.a("beacon in range: " + inRegion);
+    Timber.d("beacon in range: " + inRegion);
     // The flag stops a repeated enter while already inside from reaching the listener.
     if (!inRegion) {
       inRegion = true;
@@ -69,7 +69,7 @@ public class AltBeaconMonitor implements BootstrapNotifier {
 
   @Override
   public void didExitRegion(Region region) {
-    Timber.a("didExitRegion");
+    Timber.d("didExitRegion");
     // Held until the delayed task or a re-entry releases it.
     wakeLock.acquire();
     // Exit is reported only if the region is not re-entered within the delay.

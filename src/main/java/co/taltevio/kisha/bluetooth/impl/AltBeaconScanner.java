@@ -36,10 +36,10 @@ public class AltBeaconScanner implements BeaconConsumer {
 
   @Override
   public void onBeaconServiceConnect() {
-    beaconManager.a(new RangeNotifier() {
+    beaconManager.setRangeNotifier(new RangeNotifier() {
       @Override
       public void didRangeBeaconsInRegion(Collection<Beacon> collection, Region region) {
-        Timber.a("didRange: " + collection.size());
+        Timber.d("didRange: " + collection.size());
         // Empty batches are ignored. The first non-empty batch is delivered, then the session ends
         // from inside this callback.
         if (!collection.isEmpty()) {
@@ -50,10 +50,10 @@ public class AltBeaconScanner implements BeaconConsumer {
     });
 
     try {
-      beaconManager.a(region);
+      beaconManager.startRangingBeaconsInRegion(region);
     } catch (RemoteException e) {
       // A failure to start ranging goes to the listener. Nothing is unbound on this path.
-      Timber.b(e.getMessage());
+      Timber.e(e.getMessage());
       listener.onScanError(e);
     }
   }
@@ -62,13 +62,13 @@ public class AltBeaconScanner implements BeaconConsumer {
    * Clears the notifier and unbinds before the final call, whose exception is only logged.
    */
   public void stopRanging() {
-    beaconManager.a((RangeNotifier) null);
+    beaconManager.setRangeNotifier((RangeNotifier) null);
     beaconManager.unbind(this);
 
     try {
-      beaconManager.b(region);
+      beaconManager.stopRangingBeaconsInRegion(region);
     } catch (RemoteException e) {
-      Timber.b(e.getMessage());
+      Timber.e(e.getMessage());
     }
   }
 

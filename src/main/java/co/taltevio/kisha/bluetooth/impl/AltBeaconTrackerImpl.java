@@ -31,11 +31,11 @@ public class AltBeaconTrackerImpl implements BeaconTracker {
     beaconManager = BeaconManager.getInstanceForApplication(KishaApplication.getInstance());
     // Parser layout the manager uses to decode advertisements. It is added again on every
     // construction.
-    beaconManager.getBeaconParsers().add(new BeaconParser().a("m:0-3=4c000215,i:4-19,i:20-21,i:22-23,p:24-24"));
-    beaconManager.c(10000L);
-    beaconManager.a(10000L);
-    beaconManager.b(10000L);
-    BeaconManager.b(true);
+    beaconManager.getBeaconParsers().add(new BeaconParser().setBeaconLayout("m:0-3=4c000215,i:4-19,i:20-21,i:22-23,p:24-24"));
+    beaconManager.setBackgroundBetweenScanPeriod(10000L);
+    beaconManager.setBackgroundScanPeriod(10000L);
+    beaconManager.setForegroundBetweenScanPeriod(10000L);
+    BeaconManager.setUseTrackingCache(true);
   }
 
   @Override

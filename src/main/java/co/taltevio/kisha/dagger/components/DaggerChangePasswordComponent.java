@@ -71,7 +71,7 @@ public final class DaggerChangePasswordComponent implements ChangePasswordCompon
       return new DaggerChangePasswordComponent(this);
     }
 
-    public Builder setChangePasswordModule(ChangePasswordModule changePasswordModule) {
+    public Builder changePasswordModule(ChangePasswordModule changePasswordModule) {
       // Null is rejected when set, so the build check only catches a module that was never set.
       if (changePasswordModule == null) {
         throw new NullPointerException("changePasswordModule");

@@ -63,7 +63,7 @@ public final class DaggerConnectComponent implements ConnectComponent {
       return new DaggerConnectComponent(this);
     }
 
-    public Builder setConnectModule(ConnectModule connectModule) {
+    public Builder connectModule(ConnectModule connectModule) {
       // Null is rejected when set, so the build check only catches a module that was never set.
       if (connectModule == null) {
         throw new NullPointerException("connectModule");

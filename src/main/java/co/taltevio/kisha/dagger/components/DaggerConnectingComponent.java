@@ -64,7 +64,7 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
       return new DaggerConnectingComponent(this);
     }
 
-    public Builder setConnectingModule(ConnectingModule connectingModule) {
+    public Builder connectingModule(ConnectingModule connectingModule) {
       // Null is rejected when set, so the build check only catches a module that was never set.
       if (connectingModule == null) {
         throw new NullPointerException("connectingModule");

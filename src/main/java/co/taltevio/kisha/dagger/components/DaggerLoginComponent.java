@@ -1,5 +1,6 @@
 package co.taltevio.kisha.dagger.components;
 
+import co.taltevio.kisha.activities.KishaActivity;
 import co.taltevio.kisha.activities.LoginActivity;
 import co.taltevio.kisha.activities.LoginActivity_MembersInjector;
 import co.taltevio.kisha.dagger.modules.FacebookInteractorModule;
@@ -75,7 +76,7 @@ public final class DaggerLoginComponent implements LoginComponent {
 
     // The no-op injector covers superclass members, so only the presenter field is filled.
     this.loginActivityMembersInjector =
-        LoginActivity_MembersInjector.create(MembersInjectors.<LoginActivity>noOp(), providePresenterProvider);
+        LoginActivity_MembersInjector.create(MembersInjectors.<KishaActivity>noOp(), providePresenterProvider);
   }
 
   @Override

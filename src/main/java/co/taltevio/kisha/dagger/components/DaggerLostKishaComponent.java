@@ -1,5 +1,6 @@
 package co.taltevio.kisha.dagger.components;
 
+import co.taltevio.kisha.activities.KishaActivity;
 import co.taltevio.kisha.activities.LostKishaActivity;
 import co.taltevio.kisha.activities.LostKishaActivity_MembersInjector;
 import co.taltevio.kisha.dagger.modules.LostKishaModule;
@@ -46,7 +47,7 @@ public final class DaggerLostKishaComponent implements LostKishaComponent {
     // The no-op injector covers superclass members, so only the presenter field is filled.
     this.lostKishaActivityMembersInjector =
         LostKishaActivity_MembersInjector.create(
-            MembersInjectors.<LostKishaActivity>noOp(), providePresenterProvider);
+            MembersInjectors.<KishaActivity>noOp(), providePresenterProvider);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package co.taltevio.kisha.dagger.components;
 
+import co.taltevio.kisha.activities.KishaActivity;
 import co.taltevio.kisha.activities.WelcomeActivity;
 import co.taltevio.kisha.activities.WelcomeActivity_MembersInjector;
 import co.taltevio.kisha.dagger.modules.WelcomeModule;
@@ -45,7 +46,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
     // The no-op injector covers superclass members, so only the presenter field is filled.
     this.welcomeActivityMembersInjector =
         WelcomeActivity_MembersInjector.create(
-            MembersInjectors.<WelcomeActivity>noOp(), providePresenterProvider);
+            MembersInjectors.<KishaActivity>noOp(), providePresenterProvider);
   }
 
   @Override

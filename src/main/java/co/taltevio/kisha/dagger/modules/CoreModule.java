@@ -62,7 +62,7 @@ public class CoreModule {
     @Provides
     public RestAdapter provideRestAdapter(Client client, RestAdapter.LogLevel logLevel, RestAdapter.Log log) {
         return new RestAdapter.Builder()
-                .setEndpoint("https://api.app.example")
+                .setEndpoint(System.getProperty("kisha.api.url", "https://api.app.example"))
                 .setConverter(new GsonConverter(GsonUtils.errorGson))
                 .setClient(client)
                 .setLogLevel(logLevel)
@@ -74,7 +74,7 @@ public class CoreModule {
     @Named("GeoCodingRestAdapter")
     public RestAdapter provideGeocodingRestAdapter(Client client, RestAdapter.LogLevel logLevel, RestAdapter.Log log) {
         return new RestAdapter.Builder()
-                .setEndpoint("http://maps.googleapis.com")
+                .setEndpoint(System.getProperty("kisha.geocoding.url", "http://maps.googleapis.com"))
                 .setConverter(new GsonConverter(GsonUtils.weatherNotificationGson))
                 .setClient(client)
                 .setLogLevel(logLevel)
@@ -87,16 +87,16 @@ public class CoreModule {
         OkHttpClient okClient = new OkHttpClient();
 
         if ("release".equals("debug") || "release".equals("staging"))
-            okClient.v().add(new StethoInterceptor());
+            okClient.networkInterceptors().add(new StethoInterceptor());
 
         // Adds the session token to every request while logged in
-        okClient.u().add(new Interceptor() {
+        okClient.interceptors().add(new Interceptor() {
             @Override
             public com.squareup.okhttp.Response intercept(Chain chain) throws EOFException, InterruptedIOException, MalformedURLException, ProtocolException, UnknownHostException {
                 Request request = chain.request();
                 Request.Builder requestBuilder = request.newBuilder();
                 if (Core.getInstance().getSessionManager().isLoggedIn()) {
-                    requestBuilder.b("X-Authorization", Core.getInstance().getSessionManager().getLoginData().getToken());
+                    requestBuilder.header("X-Authorization", Core.getInstance().getSessionManager().getLoginData().getToken());
                 }
 
                 return chain.proceed(requestBuilder.build());
@@ -118,7 +118,7 @@ public class CoreModule {
         return new RestAdapter.Log() {
             @Override
             public void log(String message) {
-                Timber.a(message, new Object[0]);
+                Timber.d(message, new Object[0]);
             }
         };
     }

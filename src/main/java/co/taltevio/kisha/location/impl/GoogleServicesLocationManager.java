@@ -46,11 +46,11 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
     public void initialize(final InitializationCallback callback) {
         if (apiClient != null) {
             if (apiClient.d()) {
-                Timber.a("google api client initialized");
+                Timber.d("google api client initialized");
                 callback.onInitialized();
                 return;
             } else if (apiClient.e()) {
-                Timber.a("google api client initializing");
+                Timber.d("google api client initializing");
                 pendingCallbacks.add(callback);
                 return;
             }
@@ -62,7 +62,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                     // Clearing after the loop means each queued callback runs once per outcome.
                     @Override
                     public void onConnected(Bundle bundle) {
-                        Timber.a("Google api client onConnected");
+                        Timber.d("Google api client onConnected");
                         for (InitializationCallback initializationCallback : pendingCallbacks) {
                             initializationCallback.onInitialized();
                         }
@@ -72,7 +72,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                     // Queued callbacks stay queued; a suspension is only logged.
                     @Override
                     public void onConnectionSuspended(int i) {
-                        Timber.c("Google API client onConnectionSuspended()");
+                        Timber.w("Google API client onConnectionSuspended()");
                         KishaApplication.logToCrashlytics("Google API client onConnectionSuspended()");
                     }
                 })
@@ -81,9 +81,9 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                     // so none of them is answered twice.
                     @Override
                     public void onConnectionFailed(ConnectionResult connectionResult) {
-                        Timber.c("Google API client onConncetionFailed()");
-                        Timber.c("Has resolution: " + connectionResult.a());
-                        Timber.c("Code: " + connectionResult.c());
+                        Timber.w("Google API client onConncetionFailed()");
+                        Timber.w("Has resolution: " + connectionResult.a());
+                        Timber.w("Code: " + connectionResult.c());
                         KishaApplication.logToCrashlytics("Google API client onConncetionFailed()");
 
                         for (InitializationCallback initializationCallback : pendingCallbacks) {
@@ -96,7 +96,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                 .addApi(LocationServices.API)
                 .build();
 
-        Timber.a("google api client conneect");
+        Timber.d("google api client conneect");
         apiClient.b();
     }
 
@@ -118,7 +118,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
             } catch (Settings.SettingNotFoundException e) {
                 // A missing setting leaves locationMode at LOCATION_MODE_OFF, so location counts
                 // as disabled.
-                Timber.c("No location settings found.");
+                Timber.w("No location settings found.");
             }
 
             return locationMode != Settings.Secure.LOCATION_MODE_OFF;
@@ -153,7 +153,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                 LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, new com.google.android.gms.location.LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
-                        Timber.a("Location manager onLocationChange: " + location);
+                        Timber.d("Location manager onLocationChange: " + location);
                         callback.onLocationReceived(location);
                         // Removing this anonymous listener ends the request after one delivery.
                         // The manager's own listener registration is not touched.
@@ -210,10 +210,10 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                     // changeCallback may be null; the result is then ignored.
                     if (changeCallback != null) {
                         if (status.e()) {
-                            Timber.a("addGeofence success");
+                            Timber.d("addGeofence success");
                             changeCallback.onSuccess();
                         } else {
-                            Timber.a("addGeofence fail");
+                            Timber.d("addGeofence fail");
                             changeCallback.onFailure();
                         }
                     }

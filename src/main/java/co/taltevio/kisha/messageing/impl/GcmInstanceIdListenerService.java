@@ -23,7 +23,7 @@ public class GcmInstanceIdListenerService extends InstanceIDListenerService {
             Core.getInstance().getNotificationService().requestRegistrationId(new NotificationService.RegistrationIdObtainedListener() {
                 @Override
                 public void onRegistrationIdObtained(String registrationId) {
-                    Core.getInstance().getApiService().sendRegistrationId(registrationId, new Callback<Void>() {
+                    Core.getInstance().getApiService().registerDeviceToken(registrationId, new Callback<Void>() {
                         @Override
                         public void success(Void kishaRegistration, Response response) {}
 

@@ -47,4 +47,6 @@ public interface MainView extends KishaView {
     void refreshWeather();
 
     void showEmptyState();
+
+    void showDialogWithLogout(CharSequence title, CharSequence message);
 }

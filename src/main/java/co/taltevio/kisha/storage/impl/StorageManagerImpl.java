@@ -154,7 +154,7 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Fires for every key in the main file, including login data. Only the two status keys
         // notify anyone.
-        Timber.a("onSharedPreferenceChanged(" + key + ")");
+        Timber.d("onSharedPreferenceChanged(" + key + ")");
 
         switch (key) {
             case KISHA_STATUS_TAG:
@@ -486,5 +486,9 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
         return GsonUtils.weatherNotificationGson.fromJson(getStringPreference(WEATHER_CACHE_TAG, coordinates, null), WeatherReport.class);
     }
 
-
+    @Override
+    public String getCachedCity() {
+        WeatherReport report = getWeatherReport(getLoginEmail());
+        return report != null ? report.getLocation() : null;
+    }
 }

@@ -33,11 +33,11 @@ public class FacebookLoginInteractorImpl extends RestInteractorTemplate<Facebook
         if (accessToken == null) {
             callback.onRecoverableError();
         } else {
-            Timber.a("FacebookLoginInteractor MeRequest", new Object[0]);
+            Timber.d("FacebookLoginInteractor MeRequest", new Object[0]);
             GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
                 @Override
                 public void onCompleted(JSONObject object, GraphResponse response) {
-                    Timber.a("FacebookLoginInteractor MeRequest complete", new Object[0]);
+                    Timber.d("FacebookLoginInteractor MeRequest complete", new Object[0]);
                     try {
                         if (response.getError() == null) {
                             try {
@@ -62,7 +62,7 @@ public class FacebookLoginInteractorImpl extends RestInteractorTemplate<Facebook
                         }
                     } catch (IOException e) {
                         FacebookLoginInteractorImpl.this.callback.failure(RetrofitError.networkError(response.getConnection().getURL().toString(), e));
-                        Timber.a(e.getStackTrace().toString(), new Object[0]);
+                        Timber.d(e.getStackTrace().toString(), new Object[0]);
                     }
                 }
             });

@@ -29,14 +29,14 @@ public class LoginInteractorImpl implements LoginInteractor {
             if (!canceled) {
                 // Saved as soon as login succeeds; a later cancel or a failed push step does not
                 // undo it.
-                Core.getInstance().getSessionManager().saveLoginData(loginData);
+                Core.getInstance().getSessionManager().setLoginData(loginData);
                 KishaUtils.requestRegistrationId(new NotificationService.RegistrationIdObtainedListener() {
                     @Override
                     public void onRegistrationIdObtained(String registrationId) {
                         // Cancellation is checked again at each asynchronous step, so a cancel
                         // during any wait stops every later delivery.
                         if (!canceled) {
-                            Core.getInstance().getApiService().sendRegistrationId(registrationId, new Callback<Void>() {
+                            Core.getInstance().getApiService().registerDeviceToken(registrationId, new Callback<Void>() {
                                 @Override
                                 public void success(Void aVoid, Response response) {
                                     handleSuccess(aVoid,response);

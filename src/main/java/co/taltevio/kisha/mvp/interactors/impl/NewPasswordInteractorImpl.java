@@ -36,6 +36,6 @@ public class NewPasswordInteractorImpl implements NewPasswordInteractor {
     @Override
     public void setNewPassword(String code, String passwordBlank, String password, ResetPasswordCallback callback) {
         newPasswordCallback.setCallback(callback);
-        Core.getInstance().getApiService().resetPassword(code, passwordBlank, password, newPasswordCallback);
+        Core.getInstance().getApiService().resetForgotPassword(code, passwordBlank, password, newPasswordCallback);
     }
 }

@@ -12,6 +12,6 @@ public class ReadSettingsInteractorImpl extends RestinteractorWithAuthTemplate<U
     public void readSettings(ReadSettingsCallback callback) {
 
         this.callback.setCallback(callback);
-        Core.getInstance().getApiService().readSettings(this.callback);
+        Core.getInstance().getApiService().getSettings(this.callback);
     }
 }

@@ -37,6 +37,6 @@ public class ResetPasswordInteractorImpl implements ResetPasswordInteractor {
     @Override
     public void checkEmail(String email, String code, CheckEmailCallback callback) {
         checkEmailCallback.setCallback(callback);
-        Core.getInstance().getApiService().checkEmail(email, code, checkEmailCallback);
+        Core.getInstance().getApiService().checkForgotPassword(email, code, checkEmailCallback);
     }
 }

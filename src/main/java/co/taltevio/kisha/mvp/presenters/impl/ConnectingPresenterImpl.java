@@ -47,7 +47,7 @@ public class ConnectingPresenterImpl extends PresenterTemplate<ConnectingView, V
     @Override
     public void startScanning() {
         view.showConnectionProgress();
-        Core.getInstance().getBeaconTracker().startTracking(this);
+        Core.getInstance().getBeaconTracker().startScanning(this);
         // Timeout is 30000 ms, i.e. 30 s. onBeaconsRanged cancels it.
         handler.postDelayed(timeoutTask, 30000L);
     }
@@ -67,8 +67,8 @@ public class ConnectingPresenterImpl extends PresenterTemplate<ConnectingView, V
                 // Only the first beacon is used. The collection must not be empty, because next()
                 // throws NoSuchElementException otherwise.
                 Beacon beacon = beacons.iterator().next();
-                view.onBeaconFound(new KishaBeacon(beacon.c().c(), beacon.d().toString(),
-                        beacon.e().toString()));
+                view.onBeaconFound(new KishaBeacon(beacon.getId1().toUuidString(), beacon.getId2().toString(),
+                        beacon.getId3().toString()));
             }
         });
     }

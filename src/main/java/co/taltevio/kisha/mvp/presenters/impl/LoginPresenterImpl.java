@@ -51,7 +51,7 @@ public class LoginPresenterImpl extends PresenterTemplate<LoginView, Void> imple
             @Override
             public void onResult(LoginData data) {
                 // This saved email is what prefillSavedEmail reads back.
-                Core.getInstance().getStorageManager().saveEmail(email);
+                Core.getInstance().getStorageManager().setLoginEmail(email);
                 data.setEmail(email);
                 data.setLoggedInWithFacebook(facebook);
                 Core.getInstance().getSessionManager().setLoginData(data);
@@ -96,7 +96,7 @@ public class LoginPresenterImpl extends PresenterTemplate<LoginView, Void> imple
 
     @Override
     public void prefillSavedEmail() {
-        view.showEmailError(Core.getInstance().getStorageManager().getSavedEmail());
+        view.showEmailError(Core.getInstance().getStorageManager().getLoginEmail());
     }
 
     @Override

@@ -71,8 +71,8 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
     }
 
     @Override
-    public void onStatusChanged2(KishaStatus status) {
-        Timber.a("onStatusChanged(" + status + ")");
+    public void onStatusChanged(KishaStatus status) {
+        Timber.d("onStatusChanged(" + status + ")");
         // Finding the kisha again cancels the lost notification before the alert.
         if (status == KishaStatus.CONNECTED) {
             NotificationUtils.cancelNotification();
@@ -102,7 +102,7 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
     }
 
     @Override
-    public void onBluetoothStateChanged2(boolean enabled) {
+    public void onBluetoothStateChanged(boolean enabled) {
         showBluetoothWarning();
     }
 
@@ -127,7 +127,7 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
             // registers this presenter again.
             KishaService.setStatusListener(new KishaService.OnKishaStatusChangedListener() {
                 @Override
-                public void onStatusChanged2(KishaStatus status) {
+                public void onStatusChanged(KishaStatus status) {
                 }
 
                 @Override
@@ -149,7 +149,7 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
                 }
 
                 @Override
-                public void onBluetoothStateChanged2(boolean enabled) {
+                public void onBluetoothStateChanged(boolean enabled) {
                 }
             });
 
@@ -180,7 +180,7 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
                 @Override
                 public void onLocationReceived(Location location) {
                     view.showProgress();
-                    view.showConnectSuccess();
+                    view.showResetForm();
                 }
             });
         }

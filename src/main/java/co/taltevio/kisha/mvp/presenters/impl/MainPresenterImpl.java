@@ -71,9 +71,9 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
 
         // The safe-location prompt opens only once per email. The flag is stored right after
         // opening, so later starts skip it.
-        if(!Core.getInstance().getStorageManager().isSafeLocationPromptShown(Core.getInstance().getSessionManager().getLoginData().getEmail())){
+        if(!Core.getInstance().getStorageManager().isNotificationsDialogShown(Core.getInstance().getSessionManager().getLoginData().getEmail())){
             view.openSafeLocations();
-            Core.getInstance().getStorageManager().setSafeLocationPromptShown(Core.getInstance().getSessionManager().getLoginData().getEmail(), true);
+            Core.getInstance().getStorageManager().setNotificationsDialogShown(Core.getInstance().getSessionManager().getLoginData().getEmail(), true);
         }
     }
 
@@ -85,7 +85,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
     public void onResume() {
         onStatusChanged(KishaService.getStatus());
 
-        Timber.a("onResumed.statusChangeListenerSetting " + this);
+        Timber.d("onResumed.statusChangeListenerSetting " + this);
         KishaService.setStatusListener(this);
 
         WeatherReport report = Core.getInstance().getStorageManager().getWeatherReport(Core.getInstance().getSessionManager().getLoginData().getEmail());
@@ -285,7 +285,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
     public void onForecastLoaded(WeatherReport report) {
         view.hideProgress();
 
-        Timber.a("weather onSuccess");
+        Timber.d("weather onSuccess");
 
         Core.getInstance().getStorageManager().saveWeatherReport(Core.getInstance().getSessionManager().getLoginData().getEmail(), report);
 
@@ -299,7 +299,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
      */
     @Override
     public void showLoginError(String title, String message){
-        Timber.a("weather onError");
+        Timber.d("weather onError");
 
         view.hideProgress();
 
@@ -325,7 +325,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
     @Override
     public void checkBluetooth() {
 
-        switch(Core.getInstance().getStorageManager().getConnectionState()){
+        switch(Core.getInstance().getStorageManager().getKishaStatus()){
             case DISCONNECTED: {
                 if (!BluetoothUtils.hasBluetoothLe()) {
                     view.showDialog(KishaApplication.getInstance().getString(R.string.app_name), KishaApplication.getInstance().getString(R.string.ble_not_supported));
@@ -372,7 +372,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
      */
     @Override
     public void onStatusChanged(KishaStatus status) {
-        Timber.a("onStatusChanged(" + status + ")");
+        Timber.d("onStatusChanged(" + status + ")");
 
         updateSubtitle();
         updateStatus(status);
@@ -381,7 +381,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
 
     @Override
     public void onBoostRadiusChanged(BoostRadiusStatus status, boolean status2) {
-        Timber.a("onBoostRadiusStatusChanged(" + status + "," + status2 + ")");
+        Timber.d("onBoostRadiusStatusChanged(" + status + "," + status2 + ")");
 
         updateSubtitle();
 
@@ -390,7 +390,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
 
     @Override
     public void onSafeLocationChanged(SafeLocation location) {
-        Timber.a("onSafeLocationStatusChanged(" + location + ")");
+        Timber.d("onSafeLocationStatusChanged(" + location + ")");
 
         updateSubtitle();
 
@@ -399,7 +399,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
 
     @Override
     public void onLocationAvailabilityChanged(boolean isProvidersEnabled) {
-        Timber.a("onLocationProvidersChanged(" + isProvidersEnabled + ")");
+        Timber.d("onLocationProvidersChanged(" + isProvidersEnabled + ")");
 
         updateSubtitle();
 
@@ -408,7 +408,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
 
     @Override
     public void onBluetoothStateChanged(boolean state) {
-        Timber.a("onBluetoothStateChanged(" + state + ")");
+        Timber.d("onBluetoothStateChanged(" + state + ")");
 
         updateSubtitle();
 

@@ -46,7 +46,7 @@ public class NewPasswordPresenterImpl extends PresenterTemplate<NewPasswordView,
      * There is no error override, so failures go to the template handler.
      */
     @Override
-    public void onPasswordReset(Void result) {
+    public void onResult(Void result) {
         view.hideProgress();
         view.showNewPasswordForm();
     }

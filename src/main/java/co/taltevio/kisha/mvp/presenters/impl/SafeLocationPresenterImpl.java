@@ -178,7 +178,7 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
         else {
             //if editing save changes
             if (isEditing) {
-                Core.getInstance().getStorageManager().replaceSafeLocation(safeLocation, Core.getInstance().getSessionManager().getLoginData().getEmail());
+                Core.getInstance().getStorageManager().updateSafeLocation(safeLocation, Core.getInstance().getSessionManager().getLoginData().getEmail());
                 view.showMap();
             }
             //else if duplicate name show dialog
@@ -188,10 +188,10 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
             }
             //else if adding new, add new
             else {
-                Core.getInstance().getStorageManager().saveSafeLocation(safeLocation, Core.getInstance().getSessionManager().getLoginData().getEmail());
-                Timber.a("Translation: " + TranslationUtils.translate(KishaApplication.getInstance().getString(R.string.safe_location_created)));
+                Core.getInstance().getStorageManager().addSafeLocation(safeLocation, Core.getInstance().getSessionManager().getLoginData().getEmail());
+                Timber.d("Translation: " + TranslationUtils.unescapeQuotes(KishaApplication.getInstance().getString(R.string.safe_location_created)));
                 // The location name is the format argument of the translated message.
-                view.showLocationError(KishaApplication.getInstance().getString(R.string.safe_locations), String.format(TranslationUtils.translate(KishaApplication.getInstance().getString(R.string.safe_location_created)), safeLocation.getName()));
+                view.showLocationError(KishaApplication.getInstance().getString(R.string.safe_locations), String.format(TranslationUtils.unescapeQuotes(KishaApplication.getInstance().getString(R.string.safe_location_created)), safeLocation.getName()));
             }
 
             KishaService.refreshGeofences();
@@ -203,7 +203,7 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
      */
     @Override
     public void onLocationEdited(SafeLocation location) {
-        Core.getInstance().getStorageManager().updateSafeLocation(location);
+        Core.getInstance().getStorageManager().updateSafeLocation(location, Core.getInstance().getSessionManager().getLoginData().getEmail());
         view.showMap();
         KishaService.refreshGeofences();
     }

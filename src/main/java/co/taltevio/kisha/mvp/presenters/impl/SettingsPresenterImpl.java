@@ -67,7 +67,7 @@ public class SettingsPresenterImpl extends PresenterTemplate<SettingsView, Void>
 
                     if (result != null) {
                         view.setPushEnabled(result.isPushNotificationsEnabled());
-                        Core.getInstance().getStorageManager().setPushNotificationsEnabled(result.isPushNotificationsEnabled());
+                        Core.getInstance().getStorageManager().setNotificationsEnabled(result.isPushNotificationsEnabled());
                     } else {
                         view.setPushEnabled(false);
                     }
@@ -119,7 +119,7 @@ public class SettingsPresenterImpl extends PresenterTemplate<SettingsView, Void>
             public void onResult(Void result) {
                 view.hideProgress();
 
-                Core.getInstance().getStorageManager().setPushNotificationsEnabled(enabled);
+                Core.getInstance().getStorageManager().setNotificationsEnabled(enabled);
             }
 
             @Override
