@@ -25,11 +25,7 @@ import com.squareup.okhttp.Response;
 
 import dagger.Provides;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
-import java.net.MalformedURLException;
-import java.net.ProtocolException;
-import java.net.UnknownHostException;
+import java.io.IOException;
 
 import javax.inject.Named;
 
@@ -92,7 +88,7 @@ public class CoreModule {
         // Adds the session token to every request while logged in
         okClient.interceptors().add(new Interceptor() {
             @Override
-            public com.squareup.okhttp.Response intercept(Chain chain) throws EOFException, InterruptedIOException, MalformedURLException, ProtocolException, UnknownHostException {
+            public com.squareup.okhttp.Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder requestBuilder = request.newBuilder();
                 if (Core.getInstance().getSessionManager().isLoggedIn()) {

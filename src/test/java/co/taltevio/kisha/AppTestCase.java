@@ -1,0 +1,131 @@
+package co.taltevio.kisha;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.TextView;
+
+import co.taltevio.kisha.core.Core;
+import co.taltevio.kisha.models.LoginData;
+import co.taltevio.kisha.stubs.KishaServer;
+import co.taltevio.kisha.utils.GsonUtils;
+
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.altbeacon.beacon.service.BeaconService;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Base of the app's Robolectric tests: starts the server stand-in and points CoreModule's two
+ * endpoints at it before KishaApplication is created, and plays Android's part for started
+ * services and for time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+  protected static KishaServer server;
+
+  @BeforeClass public static void startServer() {
+    server = KishaServer.start(0);
+    System.setProperty("kisha.api.url", server.url());
+    System.setProperty("kisha.geocoding.url", server.url());
+  }
+
+  @AfterClass public static void stopServer() {
+    server.stop();
+  }
+
+  /** Plays Android's part in binding the beacon library's service: the app gets its binder. */
+  @Before public void bindBeaconService() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeaconService.class);
+    IBinder binder = Robolectric.buildService(BeaconService.class, intent).create().get().onBind(intent);
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        new ComponentName(RuntimeEnvironment.getApplication(), BeaconService.class), binder);
+  }
+
+  /** Idles the main looper until the condition holds; network replies arrive on other threads. */
+  protected static void waitFor(Callable<Boolean> condition) throws Exception {
+    long end = System.currentTimeMillis() + 10000;
+    shadowOf(Looper.getMainLooper()).idle();
+    while (!condition.call()) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  /** Sends a form to the server stand-in, as another device of the same account would. */
+  protected static String post(String path, String... fields) throws Exception {
+    StringBuilder form = new StringBuilder();
+    for (int i = 0; i < fields.length; i += 2) {
+      form.append(form.length() == 0 ? "" : "&").append(fields[i]).append('=')
+          .append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+    }
+    HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+    connection.setDoOutput(true);
+    try (OutputStream out = connection.getOutputStream()) {
+      out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+    }
+    boolean ok = connection.getResponseCode() == 200;
+    try (Scanner in = new Scanner(ok ? connection.getInputStream() : connection.getErrorStream(), "UTF-8")) {
+      return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+    }
+  }
+
+  protected static void register(String email, String password, String major, String minor) throws Exception {
+    post("/api/user/registration", "email", email, "password", password,
+        "beaconUUID", "0dab7432-397f-443d-976f-3f579dd31505", "beaconMinor", minor, "beaconMajor", major,
+        "os", "android", "deviceId", "");
+  }
+
+  /** Registers the account on the server and stores its login as the app's session. */
+  protected static LoginData logIn(String email, String password) throws Exception {
+    register(email, password, "1", "2");
+    String body = post("/api/user/login", "email", email, "password", password);
+    LoginData data = GsonUtils.errorGson.fromJson(body, LoginData.class);
+    Core.getInstance().getSessionManager().setLoginData(data);
+    Core.getInstance().getStorageManager().setLoginEmail(email);
+    return data;
+  }
+
+  /** Runs the KishaService intents started so far, in order, as Android's worker thread would. */
+  protected static void runStartedServices() throws Exception {
+    Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+    handle.setAccessible(true);
+    Intent intent;
+    while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+      Class<?> type = Class.forName(intent.getComponent().getClassName());
+      if (IntentService.class.isAssignableFrom(type)) {
+        IntentService service = (IntentService) Robolectric.buildService(type.asSubclass(IntentService.class), intent).create().get();
+        handle.invoke(service, intent);
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  protected static String dialogMessage() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    return dialog == null || !dialog.isShowing() ? null
+        : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+  }
+}
