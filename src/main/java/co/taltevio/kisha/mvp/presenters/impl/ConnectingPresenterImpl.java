@@ -23,13 +23,13 @@ public class ConnectingPresenterImpl extends PresenterTemplate<ConnectingView, V
         implements BeaconScanListener, ConnectingPresenter {
 
     /**
-     * Runs when no beacon is ranged within the timeout. It stops tracking and finishes with result
+     * Runs when no beacon is ranged within the timeout. It stops scanning and finishes with result
      * 500, which ConnectPresenterImpl shows as a connect error.
      */
     private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            Core.getInstance().getBeaconTracker().stopTracking();
+            Core.getInstance().getBeaconTracker().stopScanning();
             view.setResult(500);
             view.finish();
         }
