@@ -2,6 +2,7 @@ package co.taltevio.kisha.networking.deserializers;
 
 import co.taltevio.kisha.models.NotificationPushMessage;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -17,10 +18,11 @@ public class NotificationPushMessageDeserializer implements JsonDeserializer {
 
     /**
      * Only the subtree under the top-level "aps" key is parsed; getAsJsonObject throws if the root
-     * is not an object, and a missing "aps" yields null.
+     * is not an object, and a missing "aps" yields null. The subtree is read with a plain Gson,
+     * since the context would hand it back to this deserializer.
      */
     public NotificationPushMessage parsePushMessage(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         final JsonElement aps = json.getAsJsonObject().get("aps");
-        return context.deserialize(aps, NotificationPushMessage.class);
+        return new Gson().fromJson(aps, NotificationPushMessage.class);
     }
 }
