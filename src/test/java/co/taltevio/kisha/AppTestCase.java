@@ -11,12 +11,19 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import co.taltevio.kisha.core.Core;
 import co.taltevio.kisha.models.LoginData;
+import co.taltevio.kisha.service.KishaService;
+import co.taltevio.kisha.storage.impl.KishaDatabaseHelper;
+import co.taltevio.kisha.storage.impl.StorageManagerImpl;
 import co.taltevio.kisha.stubs.KishaServer;
+import co.taltevio.kisha.utils.BluetoothUtils;
 import co.taltevio.kisha.utils.GsonUtils;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,11 +32,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.service.BeaconService;
+import org.altbeacon.beacon.service.MonitoringStatus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.altbeacon.beacon.service.BeaconService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +55,8 @@ public abstract class AppTestCase {
 
   protected static KishaServer server;
 
-  @BeforeClass public static void startServer() {
+  @BeforeClass public static void startServer() throws Exception {
+    endBeaconLibrary();
     server = KishaServer.start(0);
     System.setProperty("kisha.api.url", server.url());
     System.setProperty("kisha.geocoding.url", server.url());
@@ -55,12 +66,49 @@ public abstract class AppTestCase {
     server.stop();
   }
 
-  /** Plays Android's part in binding the beacon library's service: the app gets its binder. */
-  @Before public void bindBeaconService() {
+  /**
+   * Each test is a new app process: the app's static state starts empty.
+   * Android's part in binding the beacon library's service is played: the app gets its binder.
+   */
+  @Before public void freshProcess() throws Exception {
+    setStatic(KishaService.class, "statusListener", null);
+    setStatic(KishaService.class, "safeLocations", null);
+    setStatic(KishaService.class, "boostRadiusEntered", false);
+    setStatic(StorageManagerImpl.class, "statusListener", null);
+    setStatic(StorageManagerImpl.class, "boostRadiusListener", null);
+    setStatic(StorageManagerImpl.class, "databaseHelper", new KishaDatabaseHelper());
+    setStatic(BluetoothUtils.class, "adapter", null);
+    setStatic(BluetoothUtils.class, "notificationShown", false);
+    setStatic(DebouncingOnClickListener.class, "enabled", true);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeaconService.class);
     IBinder binder = Robolectric.buildService(BeaconService.class, intent).create().get().onBind(intent);
     shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
         new ComponentName(RuntimeEnvironment.getApplication(), BeaconService.class), binder);
+  }
+
+  /** Server replies still on their way arrive before the process ends. */
+  @After public void endProcess() throws Exception {
+    long end = System.currentTimeMillis() + 10000;
+    for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+      boolean busy = Thread.getAllStackTraces().keySet().stream()
+          .anyMatch(t -> t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle"));
+      quiet = busy ? 0 : quiet + 1;
+    }
+    endBeaconLibrary();
+  }
+
+  /** The beacon library keeps its manager for the app that was created first. */
+  private static void endBeaconLibrary() throws Exception {
+    setStatic(BeaconManager.class, "client", null);
+    setStatic(MonitoringStatus.class, "sInstance", null);
+  }
+
+  private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+    Field field = type.getDeclaredField(name);
+    field.setAccessible(true);
+    field.set(null, value);
   }
 
   /** Idles the main looper until the condition holds; network replies arrive on other threads. */

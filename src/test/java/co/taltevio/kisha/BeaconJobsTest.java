@@ -36,18 +36,13 @@ import co.taltevio.kisha.models.KishaBeacon;
 import co.taltevio.kisha.models.KishaStatus;
 import co.taltevio.kisha.models.SafeLocation;
 import co.taltevio.kisha.service.KishaService;
-import co.taltevio.kisha.utils.BluetoothUtils;
 
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.UUID;
 
 import org.altbeacon.beacon.BeaconManager;
-import org.altbeacon.beacon.service.MonitoringStatus;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,34 +60,6 @@ public class BeaconJobsTest extends AppTestCase {
 
   private final Application app = RuntimeEnvironment.getApplication();
   private BluetoothAdapter adapter;
-
-  @BeforeClass public static void resetProcessState() throws Exception {
-    // A new app process starts without the beacon library's and the app's static state.
-    setStatic(BeaconManager.class, "client", null);
-    setStatic(MonitoringStatus.class, "sInstance", null);
-    setStatic(BluetoothUtils.class, "adapter", null);
-    setStatic(BluetoothUtils.class, "notificationShown", false);
-  }
-
-  @After public void endProcess() throws Exception {
-    // The app's server replies still on their way arrive before the process ends.
-    long end = System.currentTimeMillis() + 10000;
-    for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-      boolean busy = Thread.getAllStackTraces().keySet().stream()
-          .anyMatch(t -> t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle"));
-      quiet = busy ? 0 : quiet + 1;
-    }
-    resetProcessState();
-    KishaService.setStatusListener(null);
-  }
-
-  private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-    Field field = type.getDeclaredField(name);
-    field.setAccessible(true);
-    field.set(null, value);
-  }
 
   @Before public void bluetoothOn() {
     shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);

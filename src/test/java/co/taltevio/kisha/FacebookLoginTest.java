@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import co.taltevio.kisha.activities.LoginActivity;
 import co.taltevio.kisha.activities.MainActivity;
 import co.taltevio.kisha.core.Core;
@@ -22,10 +20,7 @@ import co.taltevio.kisha.utils.KishaUtils;
 
 import com.facebook.AccessToken;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,12 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class FacebookLoginTest extends AppTestCase {
 
   /** ButterKnife drops a click until the previous click's re-enable runs; an earlier test may have ended first. */
-  @Before public void enableClicks() throws Exception {
-    Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-    enabled.setAccessible(true);
-    enabled.setBoolean(null, true);
-  }
-
   @After public void signOut() {
     System.clearProperty("facebook.user.id");
     System.clearProperty("facebook.user.email");

@@ -31,7 +31,6 @@ import co.taltevio.kisha.models.SafeLocation;
 import co.taltevio.kisha.service.KishaService;
 import co.taltevio.kisha.storage.StorageManager;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -49,21 +48,9 @@ public class LocationJobsTest extends AppTestCase {
   private StorageManager storage;
   private ShadowLocationManager locations;
 
-  /**
-   * A new run of the app: KishaService's static state starts fresh (the sandbox keeps it between
-   * tests), the shared hidden location rows are removed, and location is on.
-   */
-  @Before public void freshRun() throws Exception {
-    KishaService.setStatusListener(null);
-    Field safeLocations = KishaService.class.getDeclaredField("safeLocations");
-    Field boostRadiusEntered = KishaService.class.getDeclaredField("boostRadiusEntered");
-    safeLocations.setAccessible(true);
-    boostRadiusEntered.setAccessible(true);
-    safeLocations.set(null, null);
-    boostRadiusEntered.set(null, false);
+  /** Location is on. */
+  @Before public void locationOn() {
     storage = Core.getInstance().getStorageManager();
-    storage.hasLastKishaLocation();
-    storage.hasBoostRadiusLocation();
     locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
         .getSystemService(Context.LOCATION_SERVICE));
     locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);

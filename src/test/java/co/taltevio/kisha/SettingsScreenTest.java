@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import co.taltevio.kisha.activities.ChangePasswordActivity;
 import co.taltevio.kisha.activities.ConnectActivity;
 import co.taltevio.kisha.activities.LoginActivity;
@@ -31,9 +29,6 @@ import co.taltevio.kisha.service.KishaService;
 import co.taltevio.kisha.storage.StorageManager;
 import co.taltevio.kisha.utils.GsonUtils;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,12 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingsScreenTest extends AppTestCase {
 
   /** ButterKnife drops a click until the previous click's re-enable runs; an earlier test may have ended first. */
-  @Before public void enableClicks() throws Exception {
-    Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-    enabled.setAccessible(true);
-    enabled.setBoolean(null, true);
-  }
-
   private static StorageManager storage() {
     return Core.getInstance().getStorageManager();
   }
