@@ -39,7 +39,7 @@ public class RegisterInteractorImpl implements RegisterInteractor {
                 if (!RegisterInteractorImpl.this.callback.getCanceled()) {
                     // The platform is always sent as "android", and the beacon's uuid, major and
                     // minor go with it.
-                    Core.getInstance().getApiService().registerUser(email, password, beacon.getUuid(), beacon.getMajor(), beacon.getMinor(), "android", registrationId, RegisterInteractorImpl.this.callback);
+                    Core.getInstance().getApiService().registerUser(email, password, beacon.getUuid(), beacon.getMinor(), beacon.getMajor(), "android", registrationId, RegisterInteractorImpl.this.callback);
                 }
             }
 
@@ -48,7 +48,7 @@ public class RegisterInteractorImpl implements RegisterInteractor {
                 if (!RegisterInteractorImpl.this.callback.getCanceled()) {
                     // Registration proceeds even without an id, passing an empty string in its
                     // place.
-                    Core.getInstance().getApiService().registerUser(email, password, beacon.getUuid(), beacon.getMajor(), beacon.getMinor(), "android", "", RegisterInteractorImpl.this.callback);
+                    Core.getInstance().getApiService().registerUser(email, password, beacon.getUuid(), beacon.getMinor(), beacon.getMajor(), "android", "", RegisterInteractorImpl.this.callback);
                 }
             }
         });
