@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -71,6 +72,8 @@ public abstract class AppTestCase {
    * Android's part in binding the beacon library's service is played: the app gets its binder.
    */
   @Before public void freshProcess() throws Exception {
+    // A drawable scheduled 10 ms ahead waits for the clock, so endless animations let idle() return.
+    Choreographer.setFrameDelay(1);
     setStatic(KishaService.class, "statusListener", null);
     setStatic(KishaService.class, "safeLocations", null);
     setStatic(KishaService.class, "boostRadiusEntered", false);
