@@ -25,6 +25,8 @@ import co.taltevio.kisha.activities.ResetPasswordActivity;
 import co.taltevio.kisha.activities.SettingsActivity;
 import co.taltevio.kisha.activities.WelcomeActivity;
 import co.taltevio.kisha.core.Core;
+import co.taltevio.kisha.drawable.CloudsDrawable;
+import co.taltevio.kisha.drawable.SunDrawable;
 import co.taltevio.kisha.messageing.impl.GcmInstanceIdListenerService;
 import co.taltevio.kisha.models.KishaBeacon;
 import co.taltevio.kisha.models.LoginData;
@@ -35,6 +37,7 @@ import co.taltevio.kisha.stubs.KishaServer;
 import com.google.android.gms.iid.InstanceID;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -161,13 +164,21 @@ public class ApiJobsTest extends AppTestCase {
     assertEquals("", text(controller.get(), R.id.tv_location_temperature));
     controller.pause().stop().destroy();
 
-    // 10 % rain is sunny. Last: the sun background animates forever, and idling then never ends.
+    // Below 70 % rain the sky animates: 45 % is a chance of rain under clouds, 10 % is sunny.
     shadowOf(locationManager).setLocationEnabled(true);
+    setPosition(locationManager, 40.71, -74.0);
+    MainActivity cloudy = Robolectric.buildActivity(MainActivity.class).setup().get();
+    waitFor(() -> string(R.string.weather_chance_of_rain).equals(text(cloudy, R.id.tv_weather)));
+    assertEquals(WeatherImage.PARTLY_CLOUDY_DAY.getDrawable(), icon(cloudy));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertTrue(cloudy.getWindow().getDecorView().getBackground() instanceof CloudsDrawable);
     setPosition(locationManager, 37.78, -122.41);
     MainActivity sunny = Robolectric.buildActivity(MainActivity.class).setup().get();
     waitFor(() -> string(R.string.weather_sunny).equals(text(sunny, R.id.tv_weather)));
     assertEquals(WeatherImage.CLEAR_DAY.getDrawable(), icon(sunny));
     assertEquals("SAN FRANCISCO, 62.6°F", text(sunny, R.id.tv_location_temperature));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertTrue(sunny.getWindow().getDecorView().getBackground() instanceof SunDrawable);
   }
 
   @Test public void pushSwitchFollowsTheServerAndLogsOutOnBadToken() throws Exception {
