@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -44,7 +41,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The jobs that go through Kisha's API and the geocoding server, each from the screen that starts it. */
 public class ApiJobsTest extends AppTestCase {
@@ -137,7 +133,7 @@ public class ApiJobsTest extends AppTestCase {
     LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
         .getSystemService(android.content.Context.LOCATION_SERVICE);
     shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    setPosition(locationManager, 47.6, -122.3);
+    setPosition(47.6, -122.3);
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     MainActivity main = controller.get();
     waitFor(() -> string(R.string.weather_raining).equals(text(main, R.id.tv_weather)));
@@ -166,13 +162,13 @@ public class ApiJobsTest extends AppTestCase {
 
     // Below 70 % rain the sky animates: 45 % is a chance of rain under clouds, 10 % is sunny.
     shadowOf(locationManager).setLocationEnabled(true);
-    setPosition(locationManager, 40.71, -74.0);
+    setPosition(40.71, -74.0);
     MainActivity cloudy = Robolectric.buildActivity(MainActivity.class).setup().get();
     waitFor(() -> string(R.string.weather_chance_of_rain).equals(text(cloudy, R.id.tv_weather)));
     assertEquals(WeatherImage.PARTLY_CLOUDY_DAY.getDrawable(), icon(cloudy));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     assertTrue(cloudy.getWindow().getDecorView().getBackground() instanceof CloudsDrawable);
-    setPosition(locationManager, 37.78, -122.41);
+    setPosition(37.78, -122.41);
     MainActivity sunny = Robolectric.buildActivity(MainActivity.class).setup().get();
     waitFor(() -> string(R.string.weather_sunny).equals(text(sunny, R.id.tv_weather)));
     assertEquals(WeatherImage.CLEAR_DAY.getDrawable(), icon(sunny));
@@ -232,34 +228,12 @@ public class ApiJobsTest extends AppTestCase {
     click(activity, button);
   }
 
-  private static void click(Activity activity, int id) {
-    activity.findViewById(id).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static void clickOk() {
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
   /** Waits for the next started activity, which must be the given screen. */
   private static Intent nextActivity(Class<? extends Activity> screen) throws Exception {
     Intent[] started = new Intent[1];
     waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
     assertEquals(screen.getName(), started[0].getComponent().getClassName());
     return started[0];
-  }
-
-  private static void setPosition(LocationManager locationManager, double latitude, double longitude) {
-    Location location = new Location(LocationManager.GPS_PROVIDER);
-    location.setLatitude(latitude);
-    location.setLongitude(longitude);
-    location.setTime(System.currentTimeMillis());
-    shadowOf(locationManager).simulateLocation(location);
-  }
-
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
   private static int icon(Activity activity) {

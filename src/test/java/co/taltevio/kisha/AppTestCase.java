@@ -3,12 +3,17 @@ package co.taltevio.kisha;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.Choreographer;
 import android.widget.TextView;
 
@@ -172,6 +177,39 @@ public abstract class AppTestCase {
       }
       shadowOf(Looper.getMainLooper()).idle();
     }
+  }
+
+  protected static String text(Activity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  /** Taps the view; the click's debounce is lifted by the main looper, which runs before and after. */
+  protected static void click(Activity activity, int id) {
+    shadowOf(Looper.getMainLooper()).idle();
+    activity.findViewById(id).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  protected static void clickOk() {
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The first activity of that type started since the last call; others started before it are dropped. */
+  protected static Intent started(Class<?> screen) {
+    Intent intent;
+    while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+        && !screen.getName().equals(intent.getComponent() == null ? null : intent.getComponent().getClassName())) { }
+    return intent;
+  }
+
+  /** The device's position, as its GPS reports it. */
+  protected static void setPosition(double latitude, double longitude) {
+    Location location = new Location(LocationManager.GPS_PROVIDER);
+    location.setLatitude(latitude);
+    location.setLongitude(longitude);
+    location.setTime(System.currentTimeMillis());
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
   }
 
   protected static String dialogMessage() {

@@ -100,17 +100,6 @@ public class BeaconJobsTest extends AppTestCase {
     }
   }
 
-  /** The next started activity of the given type, skipping others. */
-  private Intent started(Class<?> type) {
-    Intent intent;
-    while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-      if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-        return intent;
-      }
-    }
-    return null;
-  }
-
   private String notificationText() {
     Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
     return notification == null ? null : notification.extras.getString(Notification.EXTRA_TEXT);
@@ -137,15 +126,6 @@ public class BeaconJobsTest extends AppTestCase {
     runStartedServices();
     assertEquals(KishaStatus.CONNECTING, status());
     return main;
-  }
-
-  private void setPosition(double latitude, double longitude) {
-    Location location = new Location(LocationManager.GPS_PROVIDER);
-    location.setLatitude(latitude);
-    location.setLongitude(longitude);
-    location.setTime(System.currentTimeMillis());
-    shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
   }
 
   @Test public void pairingRangesTheUmbrellaAndOpensLoginWithIt() throws Exception {
@@ -229,6 +209,7 @@ public class BeaconJobsTest extends AppTestCase {
   }
 
   @Test public void lostUmbrellaOpensTheLostScreenAndIsFoundAgain() throws Exception {
+    shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     setPosition(52.37, 4.89);
     ActivityController<MainActivity> main = activate("lost@example.com");
     advance(3, umbrella(1, 2));
@@ -254,6 +235,7 @@ public class BeaconJobsTest extends AppTestCase {
   }
 
   @Test public void noLostNotificationInsideASafeLocation() throws Exception {
+    shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     setPosition(52.37, 4.89);
     Core.getInstance().getStorageManager().addSafeLocation(new SafeLocation("Home", 52.37, 4.89), "home@example.com");
     ActivityController<MainActivity> main = activate("home@example.com");

@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -37,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /** Safe locations, geofence events, boost radius and the lost screen, on the location stand-ins. */
@@ -58,11 +55,7 @@ public class LocationJobsTest extends AppTestCase {
   }
 
   private void moveTo(double lat, double lng) throws Exception {
-    Location location = new Location(LocationManager.GPS_PROVIDER);
-    location.setLatitude(lat);
-    location.setLongitude(lng);
-    location.setTime(System.currentTimeMillis());
-    locations.simulateLocation(location);
+    setPosition(lat, lng);
     shadowOf(Looper.getMainLooper()).idle();
     runStartedServices();
   }
@@ -82,22 +75,6 @@ public class LocationJobsTest extends AppTestCase {
     } while (intent != null && !(type instanceof Class ? ((Class<?>) type).getName() : type).equals(
         intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction()));
     return intent;
-  }
-
-  private static void click(Activity activity, int id) {
-    shadowOf(Looper.getMainLooper()).idle();
-    activity.findViewById(id).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static void clickOk() {
-    ((AlertDialog) ShadowDialog.getLatestDialog())
-        .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
   private List<SafeLocation> saved(String email) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -55,21 +54,10 @@ public class SettingsScreenTest extends AppTestCase {
     return intent == null ? null : intent.getComponent().getClassName();
   }
 
-  /** The first activity of that type started since the last call; others started before it are dropped. */
-  private static Intent started(Class<? extends Activity> screen) {
-    Intent intent;
-    while ((intent = nextStarted()) != null && !intent.getComponent().getClassName().equals(screen.getName())) { }
-    return intent;
-  }
-
   private static SettingsActivity openSettings() throws Exception {
     SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     waitFor(() -> true);
     return settings;
-  }
-
-  private static String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
   @Test public void settingsFromMainShowAccountAndPickedUnitReachesMain() throws Exception {
