@@ -93,6 +93,7 @@ public class SettingsScreenTest extends AppTestCase {
   @Test public void changePasswordOnlyForPasswordAccounts() throws Exception {
     LoginData session = logIn("password@example.com", "password1");
     SettingsActivity settings = openSettings();
+    assertEquals(settings.getString(R.string.unknown), text(settings, R.id.tv_city));
     settings.findViewById(R.id.tv_change_password).performClick();
     assertEquals(ChangePasswordActivity.class.getName(), nextScreen());
 
@@ -132,18 +133,14 @@ public class SettingsScreenTest extends AppTestCase {
     assertEquals(KishaStatus.DISCONNECTED, KishaService.getStatus());
   }
 
-  @Test public void welcomeButtonsOpenLoginAndConnectOnlyWhenLoggedIn() throws Exception {
+  @Test public void welcomeButtonsOpenLoginAndConnectAfterLogout() throws Exception {
     WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
     int[] buttons = {R.id.btn_welcome_register, R.id.btn_welcome_skip, R.id.btn_welcome_login};
-    String[] opened = {LoginActivity.class.getName(), LoginActivity.class.getName(), null};
+    String[] opened = {LoginActivity.class.getName(), LoginActivity.class.getName(), ConnectActivity.class.getName()};
     for (int i = 0; i < buttons.length; i++) {
       welcome.findViewById(buttons[i]).performClick();
       waitFor(() -> true);
       assertEquals(opened[i], nextScreen());
     }
-
-    logIn("welcome@example.com", "password1");
-    welcome.findViewById(R.id.btn_welcome_login).performClick();
-    assertEquals(ConnectActivity.class.getName(), nextScreen());
   }
 }

@@ -133,7 +133,7 @@ public class SettingsActivity extends KishaActivity implements SettingsView {
    * Shows the city line.
    */
   @Override public void showError(String userDisable) {
-    cityTextView.setText(userDisable);
+    if (userDisable != null) cityTextView.setText(userDisable);
   }
 
   @Override public void setPushEnabled(boolean pushNotifications) {

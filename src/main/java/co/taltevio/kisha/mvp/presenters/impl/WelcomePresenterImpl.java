@@ -16,11 +16,11 @@ public class WelcomePresenterImpl implements WelcomePresenter {
     }
 
     /**
-     * openConnect runs only when the session is logged in; otherwise the click has no effect.
+     * openConnect runs only when nobody is logged in (the screen is reached after logout).
      */
     @Override
     public void onLoginClicked() {
-        if(Core.getInstance().getSessionManager().isLoggedIn()) {
+        if(!Core.getInstance().getSessionManager().isLoggedIn()) {
             view.openConnect();
         }
     }
