@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -29,12 +30,15 @@ import co.taltevio.kisha.models.KishaBeacon;
 import co.taltevio.kisha.models.LoginData;
 import co.taltevio.kisha.models.TemperatureUnit;
 import co.taltevio.kisha.models.WeatherImage;
+import co.taltevio.kisha.models.WeatherReport;
 import co.taltevio.kisha.stubs.KishaServer;
+import co.taltevio.kisha.weather.WeatherForecast;
 
 import com.google.android.gms.iid.InstanceID;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -175,6 +179,31 @@ public class ApiJobsTest extends AppTestCase {
     assertEquals("SAN FRANCISCO, 62.6°F", text(sunny, R.id.tv_location_temperature));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     assertTrue(sunny.getWindow().getDecorView().getBackground() instanceof SunDrawable);
+  }
+
+  @Test public void overlappingForecastsEachKeepTheirOwnPlace() throws Exception {
+    logIn("overlap@example.com", "password1");
+    Map<String, WeatherReport> reports = new HashMap<>();
+    forecast("sydney", -33.87, 151.21, reports);
+    forecast("paris", 48.80, 2.45, reports);
+    // Both reverse geocodes answer before the main looper runs either, as when screens overlap.
+    Thread.sleep(1000);
+    waitFor(() -> reports.size() == 2);
+    assertEquals("Sydney", reports.get("sydney").getLocation());
+    assertEquals("22", reports.get("sydney").getTempCelsius());
+    assertEquals("Paris", reports.get("paris").getLocation());
+    assertEquals("14", reports.get("paris").getTempCelsius());
+  }
+
+  private static void forecast(String key, double latitude, double longitude, Map<String, WeatherReport> reports) {
+    Location location = new Location(LocationManager.GPS_PROVIDER);
+    location.setLatitude(latitude);
+    location.setLongitude(longitude);
+    Core.getInstance().getWeatherForecast().requestForecast(location, new WeatherForecast.ForecastCallback() {
+      @Override public void onForecastLoaded(WeatherReport report) { reports.put(key, report); }
+      @Override public void showLoginError(String title, String message) { }
+      @Override public void onAuthError(String title, String message) { }
+    });
   }
 
   @Test public void pushSwitchFollowsTheServerAndLogsOutOnBadToken() throws Exception {

@@ -9,7 +9,6 @@ import co.taltevio.kisha.models.AddressComponent;
 import co.taltevio.kisha.models.Geocoding;
 import co.taltevio.kisha.models.GeocodingResult;
 import co.taltevio.kisha.models.WeatherReport;
-import co.taltevio.kisha.mvp.interactors.impl.RestinteractorWithAuthTemplate;
 import co.taltevio.kisha.networking.GeocodingService;
 import co.taltevio.kisha.networking.KishaCallbackWithAuth;
 import co.taltevio.kisha.weather.WeatherForecast;
@@ -22,7 +21,7 @@ import retrofit.client.Response;
  * Reverse geocodes the position, then asks the API for the weather of that country, state and
  * city. The report is stamped with the city and the time it arrived.
  */
-public class WeatherForecastImpl extends RestinteractorWithAuthTemplate<WeatherReport> implements WeatherForecast {
+public class WeatherForecastImpl implements WeatherForecast {
 
     private GeocodingService geocodingService;
 
@@ -52,7 +51,15 @@ public class WeatherForecastImpl extends RestinteractorWithAuthTemplate<WeatherR
                     }
                 }
                 final String cityName = city;
-                callback.setCallback(new KishaCallbackWithAuth.CallbackWithAuthError<WeatherReport>() {
+                // Each request has its own callback, so overlapping requests keep their own city.
+                KishaCallbackWithAuth<WeatherReport, KishaCallbackWithAuth.CallbackWithAuthError<WeatherReport>> weatherCallback =
+                        new KishaCallbackWithAuth<WeatherReport, KishaCallbackWithAuth.CallbackWithAuthError<WeatherReport>>() {
+                            @Override
+                            public void success(WeatherReport report, Response response) {
+                                callback.onResult(report);
+                            }
+                        };
+                weatherCallback.setCallback(new KishaCallbackWithAuth.CallbackWithAuthError<WeatherReport>() {
                     @Override
                     public void onResult(WeatherReport report) {
                         report.setLocation(cityName);
@@ -71,7 +78,7 @@ public class WeatherForecastImpl extends RestinteractorWithAuthTemplate<WeatherR
                     }
                 });
                 Core.getInstance().getApiService().getWeather(location.getLatitude(), location.getLongitude(),
-                        countryCode, stateCode, city, callback);
+                        countryCode, stateCode, city, weatherCallback);
             }
 
             @Override
