@@ -121,7 +121,10 @@ public class ApiJobsTest extends AppTestCase {
     submit(activity, R.id.btn_save_password, R.id.et_old_password, "password9", R.id.et_repeat_password, "password2");
     waitFor(() -> "The old password is wrong.".equals(dialogMessage()));
 
-    submit(activity, R.id.btn_save_password, R.id.et_old_password, "password1");
+    ((TextView) activity.findViewById(R.id.et_old_password)).setText("password1");
+    activity.findViewById(R.id.btn_save_password).performClick();
+    // The answer waits on the main looper until waitFor lets it in; until then the form is disabled.
+    assertFalse(activity.findViewById(R.id.btn_save_password).isEnabled());
     waitFor(() -> string(R.string.password_reset_success).equals(dialogMessage()));
     LoginData data = Core.getInstance().getSessionManager().getLoginData();
     assertNotEquals(old.getToken(), data.getToken());

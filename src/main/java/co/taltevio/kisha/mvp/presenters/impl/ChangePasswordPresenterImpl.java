@@ -36,7 +36,7 @@ public class ChangePasswordPresenterImpl extends PresenterTemplate<ChangePasswor
             view.showDialog(KishaApplication.getInstance().getString(R.string.change_password),
                     KishaApplication.getInstance().getString(R.string.passwords_dont_match));
         } else {
-            view.hideProgress();
+            view.showProgress();
             // This presenter receives the result in onResult.
             interactor.changePassword(oldPassword, newPassword, this);
         }
@@ -48,7 +48,7 @@ public class ChangePasswordPresenterImpl extends PresenterTemplate<ChangePasswor
         LoginData data = Core.getInstance().getSessionManager().getLoginData();
         data.setToken(password.getToken());
         Core.getInstance().getSessionManager().setLoginData(data);
-        view.showProgress();
+        view.hideProgress();
         view.onPasswordChanged();
     }
 }
