@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -32,28 +35,68 @@ import co.taltevio.kisha.models.TemperatureUnit;
 import co.taltevio.kisha.models.WeatherImage;
 import co.taltevio.kisha.models.WeatherReport;
 import co.taltevio.kisha.stubs.KishaServer;
+import co.taltevio.kisha.utils.GsonUtils;
 import co.taltevio.kisha.weather.WeatherForecast;
 
 import com.google.android.gms.iid.InstanceID;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The jobs that go through Kisha's API and the geocoding server, each from the screen that starts it. */
 public class ApiJobsTest extends AppTestCase {
 
   private static final String UUID = "0dab7432-397f-443d-976f-3f579dd31505";
 
+  /** The geocoding server is a third party's: it answers as the stand-in and keeps the tokens it is sent. */
+  private static HttpServer geocoding;
+  private static final List<String> tokensSentToGeocoding = new ArrayList<>();
+
+  @BeforeClass public static void startGeocodingServer() throws Exception {
+    geocoding = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    geocoding.createContext("/", exchange -> {
+      tokensSentToGeocoding.add(exchange.getRequestHeaders().getFirst("X-Authorization"));
+      byte[] body;
+      try (InputStream in = new URL(server.url() + exchange.getRequestURI()).openStream()) {
+        body = in.readAllBytes();
+      }
+      exchange.sendResponseHeaders(200, body.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(body);
+      }
+    });
+    geocoding.start();
+    System.setProperty("kisha.geocoding.url", "http://127.0.0.1:" + geocoding.getAddress().getPort());
+  }
+
+  @AfterClass public static void stopGeocodingServer() {
+    geocoding.stop(0);
+  }
+
   @Test public void emailLoginChecksInputShowsServerErrorAndOpensMain() throws Exception {
     register("login@example.com", "password1", "1", "2");
-    LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    Set<Thread> threads = Thread.getAllStackTraces().keySet();
+    ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+    LoginActivity activity = controller.get();
     submit(activity, R.id.btn_register, R.id.et_mail, "", R.id.et_password, "password1");
     assertEquals(string(R.string.email_empty), dialogMessage());
     submit(activity, R.id.btn_register, R.id.et_mail, "login@example.com", R.id.et_password, "short");
@@ -68,6 +111,17 @@ public class ApiJobsTest extends AppTestCase {
     assertTrue(Core.getInstance().getSessionManager().isLoggedIn());
     assertEquals("login@example.com", Core.getInstance().getStorageManager().getLoginEmail());
     assertEquals(deviceToken(), account("login@example.com", "deviceToken"));
+    // A reply may carry more fields after its "data".
+    assertEquals("t", GsonUtils.errorGson.fromJson("{\"data\":{\"token\":\"t\"},\"status\":200}", LoginData.class).getToken());
+
+    // The screen's keyboard watcher ends with it.
+    controller.pause().stop().destroy();
+    for (Thread thread : Thread.getAllStackTraces().keySet()) {
+      if (!threads.contains(thread) && thread.getClass().getName().endsWith("SoftKeyboardChangesThread")) {
+        thread.join(2000);
+        assertFalse(thread.isAlive());
+      }
+    }
   }
 
   @Test public void failedLoginWithBeaconRegistersTheAccountAndLogsIn() throws Exception {
@@ -144,6 +198,8 @@ public class ApiJobsTest extends AppTestCase {
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     MainActivity main = controller.get();
     waitFor(() -> string(R.string.weather_raining).equals(text(main, R.id.tv_weather)));
+    assertFalse(tokensSentToGeocoding.isEmpty());
+    assertTrue("no session token goes to the geocoder", tokensSentToGeocoding.stream().allMatch(token -> token == null));
     assertEquals("Chance of precipitation: 80%", text(main, R.id.tv_precipitation));
     assertEquals("SEATTLE, 9°C", text(main, R.id.tv_location_temperature));
     assertTrue(text(main, R.id.tv_last_update).startsWith("Last update: "));
@@ -175,6 +231,21 @@ public class ApiJobsTest extends AppTestCase {
     assertEquals(WeatherImage.PARTLY_CLOUDY_DAY.getDrawable(), icon(cloudy));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     assertTrue(cloudy.getWindow().getDecorView().getBackground() instanceof CloudsDrawable);
+    // At 60 frames a second the middle cloud drifts 5 % of the width a second.
+    CloudsDrawable clouds = new CloudsDrawable();
+    clouds.start();
+    Field middle = CloudsDrawable.class.getDeclaredField("cloudNine");
+    middle.setAccessible(true);
+    Drawable cloud = (Drawable) middle.get(clouds);
+    Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+    clouds.setBounds(0, 0, 1080, 1920);
+    clouds.draw(canvas);
+    int start = cloud.getBounds().left;
+    for (int frame = 0; frame < 100; frame++) {
+      ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+      clouds.draw(canvas);
+    }
+    assertEquals(86, Math.floorMod(cloud.getBounds().left - start, 1080), 1);
     setPosition(37.78, -122.41);
     MainActivity sunny = Robolectric.buildActivity(MainActivity.class).setup().get();
     waitFor(() -> string(R.string.weather_sunny).equals(text(sunny, R.id.tv_weather)));

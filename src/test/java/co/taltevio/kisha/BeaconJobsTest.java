@@ -50,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -232,6 +233,8 @@ public class BeaconJobsTest extends AppTestCase {
     advance(3, umbrella(1, 2));
     assertEquals(KishaStatus.CONNECTED, status());
     assertEquals(app.getString(R.string.found_kisha), notificationText());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    assertFalse("the screen may turn off again", ShadowPowerManager.getLatestWakeLock().isHeld());
   }
 
   @Test public void noLostNotificationInsideASafeLocation() throws Exception {

@@ -75,6 +75,7 @@ public class FacebookLoginTest extends AppTestCase {
     assertEquals(MainActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     assertTrue(Core.getInstance().getSessionManager().isLoggedIn());
+    assertTrue(Core.getInstance().getSessionManager().getLoginData().isLoggedInWithFacebook());
     assertTrue(post("/api/user/login", "email", "newfb@example.com",
         "password", hash("1002", "newfb@example.com")).contains("token"));
   }

@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /** Safe locations, geofence events, boost radius and the lost screen, on the location stand-ins. */
@@ -147,6 +148,9 @@ public class LocationJobsTest extends AppTestCase {
     logIn("fence@example.com", "password1");
     storage.addSafeLocation(new SafeLocation("Home", LAT, LNG), "fence@example.com");
     storage.setKishaStatus(KishaStatus.CONNECTED);
+    // A refresh right after a restart, before any position or activation.
+    KishaService.refreshGeofences();
+    runStartedServices();
     moveTo(LAT + 0.01, LNG);
     Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     waitFor(() -> true);
@@ -188,8 +192,10 @@ public class LocationJobsTest extends AppTestCase {
     assertTrue(!lost.isFinishing());
 
     click(lost, R.id.btn_boost_radius);
-    assertEquals(lost.getString(R.string.boost_radius_activated), dialogMessage());
     runStartedServices();
+    assertEquals(lost.getString(R.string.boost_radius_activated), dialogMessage());
+    assertEquals("shown once", 1, ShadowDialog.getShownDialogs().stream().filter(dialog -> lost.getString(R.string.boost_radius_activated)
+        .equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString())).count());
     assertEquals(BoostRadiusStatus.ENABLING, KishaService.getBoostRadiusStatus());
     moveTo(LAT, LNG);
     assertEquals(BoostRadiusStatus.ENABLED, KishaService.getBoostRadiusStatus());

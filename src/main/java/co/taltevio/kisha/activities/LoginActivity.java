@@ -64,6 +64,8 @@ public class LoginActivity extends KishaActivity implements LoginView {
 
   private CallbackManager callbackManager;
 
+  private SoftKeyboard softKeyboard;
+
   /**
    * Creates the component and injects it into target.
    *
@@ -111,7 +113,8 @@ public class LoginActivity extends KishaActivity implements LoginView {
    */
   private void setupKeyboardListener() {
     final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-    new SoftKeyboard(rootLayout, inputMethodManager).setKeyboardListener(new SoftKeyboard.SoftKeyboardChanged() {
+    softKeyboard = new SoftKeyboard(rootLayout, inputMethodManager);
+    softKeyboard.setKeyboardListener(new SoftKeyboard.SoftKeyboardChanged() {
 
       @Override
       public void onKeyboardClosed() { }
@@ -222,7 +225,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
 
       @Override
       public void onError(FacebookException e) {
-        Timber.d("Facebook login error: " + e.getStackTrace().toString());
+        Timber.d(e, "Facebook login error");
         KishaApplication.logException(e);
         // The title comes from resources and the message from the exception, which may be null.
         presenter.showLoginError(getString(R.string.facebook_login), e.getMessage());
@@ -262,6 +265,12 @@ public class LoginActivity extends KishaActivity implements LoginView {
     // Without this forwarding, none of the Facebook callbacks registered in showLoading() ever
     // run.
     callbackManager.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    softKeyboard.release();
   }
 
 }

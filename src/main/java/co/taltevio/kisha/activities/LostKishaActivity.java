@@ -68,7 +68,7 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
   }
 
   @Override
-  public void hideProgress() {
+  public void showProgress() {
     // INVISIBLE keeps the logo's space, so the layout stays put while the progress bar shows. The
     // buttons are disabled to stop repeated actions while it runs.
     kishaImageView.setVisibility(View.INVISIBLE);
@@ -81,7 +81,7 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
   }
 
   @Override
-  public void showProgress() {
+  public void hideProgress() {
     progressBar.setVisibility(View.INVISIBLE);
     kishaImageView.setVisibility(View.VISIBLE);
 

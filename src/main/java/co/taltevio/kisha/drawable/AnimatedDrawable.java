@@ -2,6 +2,7 @@ package co.taltevio.kisha.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -79,9 +80,12 @@ abstract public class AnimatedDrawable extends Drawable implements Animatable, D
     @Override
     public void setColorFilter(ColorFilter colorFilter) {}
 
+    /**
+     * Subclasses fill their bounds with an opaque background on every frame.
+     */
     @Override
     public int getOpacity() {
-        return 1;
+        return PixelFormat.OPAQUE;
     }
     /**
      * Forward invalidation to the given drawable.

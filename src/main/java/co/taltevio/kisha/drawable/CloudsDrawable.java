@@ -44,9 +44,10 @@ public class CloudsDrawable extends AnimatedDrawable{
     private float cloudEightSpeed;
     private float cloudNineSpeed;
 
-    private Point cloudSevenPosition;
-    private Point cloudEightPosition;
-    private Point cloudNinePosition;
+    // Float positions keep the sub-pixel part of each frame's step.
+    private PointF cloudSevenPosition;
+    private PointF cloudEightPosition;
+    private PointF cloudNinePosition;
 
     private Paint backgroundPaint;
 
@@ -81,7 +82,8 @@ public class CloudsDrawable extends AnimatedDrawable{
      * Draws a cloud at its intrinsic size. When it crosses either side edge, a second copy one
      * width away makes it wrap around.
      */
-    private void drawCloud(Canvas canvas, int width, int height, Drawable cloud, Point initialPosition) {
+    private void drawCloud(Canvas canvas, int width, int height, Drawable cloud, PointF position) {
+        Point initialPosition = new Point(Math.round(position.x), Math.round(position.y));
         cloud.setDither(true);
 
         if (initialPosition.x < 0) {
@@ -106,8 +108,8 @@ public class CloudsDrawable extends AnimatedDrawable{
     }
     /**
      * Speeds and positions are set on the first frame because bounds are unknown in the
-     * constructor. Width must be nonzero: the remainders below divide by it, and an int remainder
-     * by zero throws ArithmeticException.
+     * constructor. Width must be nonzero: the remainders below divide by it, and a remainder by
+     * zero gives NaN positions.
      */
     @Override
     protected void drawFrame(Canvas canvas, long availableTime) {
@@ -125,7 +127,7 @@ public class CloudsDrawable extends AnimatedDrawable{
         }
         // Initialize cloud position from relative cloud anchor point
         if (cloudSevenPosition == null) {
-            cloudSevenPosition = new Point(Math.round(cloudAnchorLeft.x * width), Math.round(cloudAnchorLeft.y * height));
+            cloudSevenPosition = new PointF(cloudAnchorLeft.x * width, cloudAnchorLeft.y * height);
         }
 
         if (cloudEightSpeed == 0) {
@@ -134,14 +136,14 @@ public class CloudsDrawable extends AnimatedDrawable{
             cloudEightSpeed = -0.05f * width;
         }
         if (cloudEightPosition == null) {
-            cloudEightPosition = new Point(Math.round(cloudAnchorRight.x * width), Math.round(cloudAnchorRight.y * height));
+            cloudEightPosition = new PointF(cloudAnchorRight.x * width, cloudAnchorRight.y * height);
         }
 
         if (cloudNineSpeed == 0) {
             cloudNineSpeed = 0.05f * width;
         }
         if (cloudNinePosition == null) {
-            cloudNinePosition = new Point(Math.round(cloudAnchorMiddle.x * width), Math.round(cloudAnchorMiddle.y * height));
+            cloudNinePosition = new PointF(cloudAnchorMiddle.x * width, cloudAnchorMiddle.y * height);
         }
 
         // Draw background gradient

@@ -5,11 +5,14 @@ import co.taltevio.kisha.dagger.modules.KishaError;
 public class KishaCallbackWithAuth<T, C extends KishaCallbackWithAuth.CallbackWithAuthError> extends KishaCallback<T, C> {
 
     /**
-     * Error code 9100 goes to onAuthError; every other code falls through to showLoginError, as in
-     * the base class.
+     * Error code 9100 goes to onAuthError; every other code falls through to showLoginError. As in
+     * the base class, nothing is reported once canceled.
      */
     @Override
     public void handleApiError(final KishaError kishaError) {
+        if (canceled) {
+            return;
+        }
         if (kishaError.getCode() == 9100) {
             callback.onAuthError(kishaError.getTitle(), kishaError.getMessage());
         } else {

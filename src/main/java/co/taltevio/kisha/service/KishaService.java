@@ -184,6 +184,8 @@ public class KishaService extends IntentService {
                     }
                     safeLocations.addAll(KishaUtils.getNearbySafeLocations(Core.getInstance().getLocationManager().getLastLocation()));
                     changedSafeLocation = true;
+                } else if (safeLocations == null) {
+                    safeLocations = new HashSet<>();
                 }
                 Iterator<SafeLocation> iterator = safeLocations.iterator();
                 while (iterator.hasNext()) {

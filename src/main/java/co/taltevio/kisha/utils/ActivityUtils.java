@@ -111,14 +111,15 @@ public class ActivityUtils {
         // transition only after the fade ends, and then starts.
         if (drawable instanceof Animatable) {
             Drawable transitionDrawable = drawableToBitmapDrawable(drawable, imageView.getDrawable().getBounds());
-            TransitionDrawable backgroundTransition = new TransitionDrawable(new Drawable[]{old, transitionDrawable});
+            final TransitionDrawable backgroundTransition = new TransitionDrawable(new Drawable[]{old, transitionDrawable});
             imageView.setImageDrawable(backgroundTransition);
             backgroundTransition.startTransition(duration);
             imageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Skip the swap if the view was detached while the fade ran.
-                    if (imageView.getParent() != null) {
+                    // Skip the swap if the view was detached or given a newer image while the
+                    // fade ran.
+                    if (imageView.getParent() != null && imageView.getDrawable() == backgroundTransition) {
                         imageView.setImageDrawable(drawable);
                         ((Animatable) drawable).start();
                     }
@@ -158,14 +159,15 @@ public class ActivityUtils {
 
         if (drawable instanceof Animatable) {
             Drawable transitionDrawable = drawableToBitmapDrawable(drawable, activity.getWindow().getDecorView().getBackground().getBounds());
-            TransitionDrawable backgroundTransition = new TransitionDrawable(new Drawable[]{old, transitionDrawable});
+            final TransitionDrawable backgroundTransition = new TransitionDrawable(new Drawable[]{old, transitionDrawable});
             activity.getWindow().getDecorView().setBackground(backgroundTransition);
             backgroundTransition.startTransition(duration);
             activity.getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The activity may have finished while the fade ran.
-                    if(activity.isFinishing() || activity.isDestroyed()) return;
+                    // The activity may have finished, or got a newer background, while the fade ran.
+                    if(activity.isFinishing() || activity.isDestroyed()
+                            || activity.getWindow().getDecorView().getBackground() != backgroundTransition) return;
 
                     activity.getWindow().getDecorView().setBackground(drawable);
                     ((Animatable) drawable).start();

@@ -68,11 +68,12 @@ public class NotificationUtils {
         notificationManager.notify(id, builder.build());
 
         // Only the lost-connection notification launches. SCREEN_DIM_WAKE_LOCK with
-        // ACQUIRE_CAUSES_WAKEUP turns the screen on so the activity can be seen.
+        // ACQUIRE_CAUSES_WAKEUP turns the screen on so the activity can be seen; the lock is
+        // released after 10 s, so the screen then times out as usual.
         if (launchActivity) {
             PowerManager.WakeLock wakeLock = ((PowerManager) KishaApplication.getInstance().getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK |
                     PowerManager.ACQUIRE_CAUSES_WAKEUP, KishaApplication.getInstance().getString(R.string.app_name));
-            wakeLock.acquire();
+            wakeLock.acquire(10000);
             KishaApplication.getInstance().startActivity(intent);
         }
     }

@@ -71,6 +71,14 @@ public class SoftKeyboard implements View.OnFocusChangeListener {
     }
 
     /**
+     * Ends the watching thread, so the screen's views can be released when it is destroyed.
+     */
+    public void release() {
+        changesThread.running.set(false);
+        changesThread.wakeUp();
+    }
+
+    /**
      * Screen y of the root's bottom edge; it moves up when the keyboard resizes the window.
      */
     private int getViewBottom() {
@@ -134,6 +142,7 @@ public class SoftKeyboard implements View.OnFocusChangeListener {
 
         private AtomicBoolean running;
         private SoftKeyboardChanged listener;
+        private boolean wokenUp;
 
         public SoftKeyboardChangesThread(){
             running = new AtomicBoolean(true);
@@ -152,7 +161,10 @@ public class SoftKeyboard implements View.OnFocusChangeListener {
             while (running.get()) {
                 synchronized (this) {
                     try {
-                        wait();
+                        if (!wokenUp) {
+                            wait();
+                        }
+                        wokenUp = false;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -207,11 +219,12 @@ public class SoftKeyboard implements View.OnFocusChangeListener {
         }
 
         /**
-         * Only takes effect while the thread waits at the top of its cycle; a notify at any other
-         * time is lost.
+         * A wake-up that comes before the thread is back at the top of its cycle is kept, so that
+         * cycle starts without waiting.
          */
         public void wakeUp(){
             synchronized(this){
+                wokenUp = true;
                 notify();
             }
         }

@@ -12,8 +12,8 @@ import org.altbeacon.beacon.Region;
 import org.altbeacon.beacon.startup.RegionBootstrap;
 
 /**
- * Runs AltBeacon scanning and tracking. Each start method stops the other mode, so only one is
- * active.
+ * Runs AltBeacon scanning and tracking. Each start method first stops both modes, so only one
+ * session is active.
  */
 public class AltBeaconTrackerImpl implements BeaconTracker {
 
@@ -41,6 +41,7 @@ public class AltBeaconTrackerImpl implements BeaconTracker {
   @Override
   public void startScanning(BeaconScanListener listener) {
     stopTracking();
+    stopScanning();
     // A new scanner for each call. Binding it starts the session.
     scanner = new AltBeaconScanner(listener, beaconManager, BEACON_REGION);
     beaconManager.bind(scanner);
@@ -57,6 +58,7 @@ public class AltBeaconTrackerImpl implements BeaconTracker {
   @Override
   public void startTracking(String major, String minor, BeaconTrackListener listener) {
     stopScanning();
+    stopTracking();
     // Same first identifier as the scan region, narrowed to one major and minor.
     Region region = new Region(
         "2",

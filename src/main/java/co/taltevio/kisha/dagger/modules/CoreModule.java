@@ -70,9 +70,10 @@ public class CoreModule {
     @Named("GeoCodingRestAdapter")
     public RestAdapter provideGeocodingRestAdapter(Client client, RestAdapter.LogLevel logLevel, RestAdapter.Log log) {
         return new RestAdapter.Builder()
-                .setEndpoint(System.getProperty("kisha.geocoding.url", "http://maps.googleapis.com"))
+                .setEndpoint(System.getProperty("kisha.geocoding.url", "https://maps.googleapis.com"))
                 .setConverter(new GsonConverter(GsonUtils.weatherNotificationGson))
-                .setClient(client)
+                // The geocoder is a third party, so its client adds no session token.
+                .setClient(new OkClient())
                 .setLogLevel(logLevel)
                 .setLog(log)
                 .build();

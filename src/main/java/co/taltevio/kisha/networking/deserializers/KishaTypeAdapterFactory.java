@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Reads a root JSON object by taking only the field named for the target type, or defaultName if
- * none is registered, and ignoring the fields before it.
+ * none is registered, and ignoring the fields around it.
  */
 public class KishaTypeAdapterFactory implements TypeAdapterFactory {
     private HashMap<Type, String> typeNames = new HashMap<>();
@@ -76,6 +76,11 @@ public class KishaTypeAdapterFactory implements TypeAdapterFactory {
                                 // For example, with typeName "data", the root {"data": {...}}
                                 // yields the inner object read by the delegate.
                                 final T toReturn = delegate.read(reader);
+                                // Fields after the named one are skipped, so the object can end.
+                                while (reader.hasNext()) {
+                                    reader.nextName();
+                                    reader.skipValue();
+                                }
                                 reader.endObject();
                                 return toReturn;
                             }

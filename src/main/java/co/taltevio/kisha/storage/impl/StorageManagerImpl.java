@@ -437,12 +437,14 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
         final long rows = db.insert("SafeLocations", null, toContentValues(safeLocation, email));
         final long lastId = getLastInsertId(db);
         // The id is written back into the passed object so later update and remove calls can
-        // target the row.
-        safeLocation.setLocationId(lastId);
+        // target the row. A failed insert leaves it unchanged.
+        if (rows != -1) {
+            safeLocation.setLocationId(lastId);
+        }
         db.close();
         logOperation("Add safe location", safeLocation, rows);
 
-        return rows != 0;
+        return rows != -1;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FacebookLoginInteractorImpl extends RestInteractorTemplate<Facebook
                         }
                     } catch (IOException e) {
                         FacebookLoginInteractorImpl.this.callback.failure(RetrofitError.networkError(response.getConnection().getURL().toString(), e));
-                        Timber.d(e.getStackTrace().toString(), new Object[0]);
+                        Timber.d(e, "Facebook Graph response error");
                     }
                 }
             });

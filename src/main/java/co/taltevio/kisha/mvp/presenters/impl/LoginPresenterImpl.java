@@ -82,9 +82,8 @@ public class LoginPresenterImpl extends PresenterTemplate<LoginView, Void> imple
         registerInteractor.register(email, password, beacon, new RegisterInteractor.RegisterCallback() {
             @Override
             public void onResult(RegisterData data) {
-                // The follow-up login always passes false for facebook, whatever value this call
-                // received.
-                loginWithEmail(email, password, beacon, false);
+                // The follow-up login keeps the facebook flag this call received.
+                loginWithEmail(email, password, beacon, facebook);
             }
 
             @Override

@@ -120,7 +120,7 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
                     KishaApplication.getInstance().getString(R.string.boost_radius_error));
         } else {
 
-            view.hideProgress();
+            view.showProgress();
 
             // Replaces this screen's listener with one that waits for boost radius to leave
             // DISABLED and then clears itself. Other status changes are ignored until onStart
@@ -134,7 +134,7 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
                 public void onBoostRadiusChanged(BoostRadiusStatus status, boolean isLost) {
                     if (status != BoostRadiusStatus.DISABLED) {
                         KishaService.setStatusListener(null);
-                        view.showProgress();
+                        view.hideProgress();
                         view.showAlert(KishaApplication.getInstance().getString(R.string.boost_radius),
                                 KishaApplication.getInstance().getString(R.string.boost_radius_activated));
                     }
@@ -154,12 +154,8 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
             });
 
             // The listener is set before activating, so a change reported during activation
-            // reaches it.
+            // reaches it, and it alone shows the alert.
             KishaService.activateBoostRadius();
-
-            // The alert is shown here as well, without waiting for the listener.
-            view.showAlert(KishaApplication.getInstance().getString(R.string.boost_radius),
-                    KishaApplication.getInstance().getString(R.string.boost_radius_activated));
         }
     }
 
@@ -170,16 +166,16 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
 
         // Check if location is enabled
         if (!Core.getInstance().getLocationManager().isLocationEnabled()) {
-            view.showProgress();
+            view.hideProgress();
             view.showDialog(KishaApplication.getInstance().getString(R.string.create_safe_location),
                     KishaApplication.getInstance().getString(R.string.create_safe_location_error));
         } else {
-            view.hideProgress();
+            view.showProgress();
             // The received location is not used. Its arrival only triggers the success view.
             Core.getInstance().getLocationManager().requestLocation(new LocationManager.LocationCallback() {
                 @Override
                 public void onLocationReceived(Location location) {
-                    view.showProgress();
+                    view.hideProgress();
                     view.showResetForm();
                 }
             });

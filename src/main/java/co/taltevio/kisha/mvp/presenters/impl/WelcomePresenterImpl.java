@@ -27,7 +27,7 @@ public class WelcomePresenterImpl implements WelcomePresenter {
 
     @Override
     public void onRegisterClicked() {
-        view.openLogin();
+        view.openRegister();
     }
 
     @Override
