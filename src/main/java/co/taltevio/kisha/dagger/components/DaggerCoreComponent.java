@@ -93,9 +93,9 @@ public final class DaggerCoreComponent implements CoreComponent {
 
     this.provideNotificationServiceProvider = CoreModule_ProvideNotificationServiceFactory.create(builder.coreModule);
 
-    // The geocoder adapter is a separate RestAdapter binding built from the same client, log level
-    // and log providers as the main adapter.
-    this.provideGeocoderRestAdapterProvider = CoreModule_ProvideGeocoderRestAdapterFactory.create(builder.coreModule, provideClientProvider, provideLogLevelProvider, provideLogProvider);
+    // The geocoder adapter is a separate RestAdapter binding built from the same log level and log
+    // providers as the main adapter, with a client of its own.
+    this.provideGeocoderRestAdapterProvider = CoreModule_ProvideGeocoderRestAdapterFactory.create(builder.coreModule, provideLogLevelProvider, provideLogProvider);
 
     this.provideGeocodingServiceProvider = CoreModule_ProvideGeocodingServiceFactory.create(builder.coreModule, provideGeocoderRestAdapterProvider);
 

@@ -68,7 +68,7 @@ public class CoreModule {
 
     @Provides
     @Named("GeoCodingRestAdapter")
-    public RestAdapter provideGeocodingRestAdapter(Client client, RestAdapter.LogLevel logLevel, RestAdapter.Log log) {
+    public RestAdapter provideGeocodingRestAdapter(RestAdapter.LogLevel logLevel, RestAdapter.Log log) {
         return new RestAdapter.Builder()
                 .setEndpoint(System.getProperty("kisha.geocoding.url", "https://maps.googleapis.com"))
                 .setConverter(new GsonConverter(GsonUtils.weatherNotificationGson))
