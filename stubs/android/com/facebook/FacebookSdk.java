@@ -13,7 +13,7 @@ public final class FacebookSdk {
     private FacebookSdk() {}
 
     /** Initialises the SDK. */
-    public static synchronized void a(Context context) {
+    public static synchronized void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
     }
 }

@@ -31,7 +31,7 @@ public class GraphRequest {
     }
 
     /** Runs the request; the callback hears the answer on the main looper. */
-    public void h() {
+    public void executeAsync() {
         final JSONObject object = new JSONObject();
         final GraphResponse response;
         try {

@@ -13,7 +13,7 @@ public class Crashlytics extends Kit {
     private static final String TAG = "Crashlytics";
 
     /** Logs a message. */
-    public static void a(String message) {
+    public static void log(String message) {
         Log.i(TAG, message);
     }
 

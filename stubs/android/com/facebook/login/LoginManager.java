@@ -18,11 +18,11 @@ import java.util.UUID;
  * The account is named by the system properties facebook.user.id and facebook.user.email; with
  * facebook.user.error set the sign-in fails with that message, and with no id set it is canceled.
  * <p>
- * Delivery: a(...) records the outcome and, like Facebook's sign-in screen returning, a result
+ * Delivery: logInWithReadPermissions(...) records the outcome and, like Facebook's sign-in screen returning, a result
  * for request code 64206 reaches the CallbackManager given to registerCallback, which hands it to
  * the FacebookCallback. That result comes from whichever is first: the activity forwarding
  * onActivityResult(64206, resultCode, data) to the CallbackManager (RESULT_CANCELED cancels), or
- * a RESULT_OK that a(...) posts to the main looper. The outcome is delivered once, so the later
+ * a RESULT_OK that logInWithReadPermissions(...) posts to the main looper. The outcome is delivered once, so the later
  * one does nothing. On success the token becomes AccessToken.getCurrentAccessToken().
  */
 public class LoginManager {
@@ -44,7 +44,7 @@ public class LoginManager {
     }
 
     /** Signs in with the given read permissions. */
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         String userId = System.getProperty("facebook.user.id");
         String error = System.getProperty("facebook.user.error");
         signingIn = true;

@@ -31,7 +31,7 @@ public class KishaApplication extends Application {
     initTimber();
     initStetho();
 
-    FacebookSdk.a(getApplicationContext());
+    FacebookSdk.sdkInitialize(getApplicationContext());
   }
 
   private static void setInstance(KishaApplication kishaApplication) {
@@ -79,7 +79,7 @@ public class KishaApplication extends Application {
    */
   public static void logToCrashlytics(String message) {
     if (!BuildConfig.BUILD_TYPE.equals("debug")) {
-      Crashlytics.a(message);
+      Crashlytics.log(message);
     }
   }
 

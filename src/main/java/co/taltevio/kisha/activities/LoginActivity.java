@@ -208,7 +208,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
   public void showLoading() {
     // The callback only fires after callbackManager receives the Facebook result through
     // onActivityResult(), so registering it after the login starts still catches the result.
-    LoginManager.getInstance().a(this, Constants.emailFields);
+    LoginManager.getInstance().logInWithReadPermissions(this, Constants.emailFields);
     LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
       @Override
       public void onSuccess(LoginResult loginResult) {

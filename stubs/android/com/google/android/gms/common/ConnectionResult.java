@@ -17,12 +17,12 @@ public class ConnectionResult {
     }
 
     /** Whether a resolution intent is attached. */
-    public boolean a() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
     /** The error code. */
-    public int c() {
+    public int getErrorCode() {
         return statusCode;
     }
 

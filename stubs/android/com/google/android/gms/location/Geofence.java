@@ -49,7 +49,7 @@ public final class Geofence {
         }
 
         /** Sets the transition types to report. */
-        public Builder a(int transitionTypes) {
+        public Builder setTransitionTypes(int transitionTypes) {
             this.transitionTypes = transitionTypes;
             return this;
         }

@@ -16,13 +16,13 @@ public final class LocationRequest {
     }
 
     /** Sets the priority. */
-    public LocationRequest a(int priority) {
+    public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
     }
 
     /** Sets the update interval in milliseconds. */
-    public LocationRequest a(long interval) {
+    public LocationRequest setInterval(long interval) {
         this.interval = interval;
         return this;
     }

@@ -45,11 +45,11 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
      */
     public void initialize(final InitializationCallback callback) {
         if (apiClient != null) {
-            if (apiClient.d()) {
+            if (apiClient.isConnected()) {
                 Timber.d("google api client initialized");
                 callback.onInitialized();
                 return;
-            } else if (apiClient.e()) {
+            } else if (apiClient.isConnecting()) {
                 Timber.d("google api client initializing");
                 pendingCallbacks.add(callback);
                 return;
@@ -82,12 +82,12 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                     @Override
                     public void onConnectionFailed(ConnectionResult connectionResult) {
                         Timber.w("Google API client onConncetionFailed()");
-                        Timber.w("Has resolution: " + connectionResult.a());
-                        Timber.w("Code: " + connectionResult.c());
+                        Timber.w("Has resolution: " + connectionResult.hasResolution());
+                        Timber.w("Code: " + connectionResult.getErrorCode());
                         KishaApplication.logToCrashlytics("Google API client onConncetionFailed()");
 
                         for (InitializationCallback initializationCallback : pendingCallbacks) {
-                            initializationCallback.onInitializationFailed(connectionResult.c(), connectionResult.a(), connectionResult.getResolution());
+                            initializationCallback.onInitializationFailed(connectionResult.getErrorCode(), connectionResult.hasResolution(), connectionResult.getResolution());
                         }
 
                         pendingCallbacks.clear();
@@ -97,11 +97,11 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                 .build();
 
         Timber.d("google api client conneect");
-        apiClient.b();
+        apiClient.connect();
     }
 
     public boolean isConnected() {
-        return (apiClient != null && apiClient.d());
+        return (apiClient != null && apiClient.isConnected());
     }
 
     /**
@@ -148,8 +148,8 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
         if (isConnected()) {
             Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             if (lastLocation == null) {
-                LocationRequest locationRequest = LocationRequest.create().a(priority)
-                        .a(5000L);
+                LocationRequest locationRequest = LocationRequest.create().setPriority(priority)
+                        .setInterval(5000L);
                 LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, new com.google.android.gms.location.LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
@@ -197,7 +197,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
             requestBuilder.addGeofence(new Geofence.Builder()
                     .setRequestId(geofenceIdTag)
                     .setCircularRegion(geofenceLocation.getLatitude(), geofenceLocation.getLongitude(), 50.0f)
-                    .a(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                     .setExpirationDuration(Geofence.NEVER_EXPIRE)
                     .build());
             // With INITIAL_TRIGGER_ENTER the service fires an enter event at once if the device is
@@ -209,7 +209,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                 public void onResult(Status status) {
                     // changeCallback may be null; the result is then ignored.
                     if (changeCallback != null) {
-                        if (status.e()) {
+                        if (status.isSuccess()) {
                             Timber.d("addGeofence success");
                             changeCallback.onSuccess();
                         } else {
@@ -234,7 +234,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                 requestBuilder.addGeofence(new Geofence.Builder()
                         .setRequestId(safeLocation.getName())
                         .setCircularRegion(safeLocation.getLatitude(), safeLocation.getLongitude(), 50.0f)
-                        .a(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+                        .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                         .setExpirationDuration(Geofence.NEVER_EXPIRE)
                         .build());
             }
@@ -244,7 +244,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                 @Override
                 public void onResult(Status status) {
                     if (changeCallback != null) {
-                        if (status.e()) {
+                        if (status.isSuccess()) {
                             changeCallback.onSuccess();
                         } else {
                             changeCallback.onFailure();
@@ -266,7 +266,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                 @Override
                 public void onResult(Status status) {
                     if (changeCallback != null) {
-                        if (status.e()) {
+                        if (status.isSuccess()) {
                             changeCallback.onSuccess();
                         } else {
                             changeCallback.onFailure();
@@ -287,7 +287,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                 @Override
                 public void onResult(Status status) {
                     if (changeCallback != null) {
-                        if (status.e()) {
+                        if (status.isSuccess()) {
                             changeCallback.onSuccess();
                         } else {
                             changeCallback.onFailure();

@@ -33,7 +33,7 @@ public class GoogleApiClient {
     }
 
     /** Connects; the callbacks hear onConnected on the main looper. */
-    public void b() {
+    public void connect() {
         if (connected || connecting) {
             return;
         }
@@ -51,12 +51,12 @@ public class GoogleApiClient {
     }
 
     /** Whether the client is connected. */
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
     /** Whether a connect is under way. */
-    public boolean e() {
+    public boolean isConnecting() {
         return connecting;
     }
 

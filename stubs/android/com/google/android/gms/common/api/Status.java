@@ -14,7 +14,7 @@ public final class Status {
     }
 
     /** Whether the call succeeded. */
-    public boolean e() {
+    public boolean isSuccess() {
         return statusCode == 0;
     }
 }

@@ -67,7 +67,7 @@ public class FacebookLoginInteractorImpl extends RestInteractorTemplate<Facebook
                 }
             });
 
-            request.h();
+            request.executeAsync();
 
         }
     }
