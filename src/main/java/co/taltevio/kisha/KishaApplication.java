@@ -59,7 +59,7 @@ public class KishaApplication extends Application {
 
   private void initStetho() {
     // Stetho is set up only for debug and staging builds.
-    if ((BuildConfig.BUILD_TYPE.equals("debug") || BuildConfig.BUILD_TYPE.equals("staging"))) {
+    if (BuildConfig.BUILD_TYPE.equals("debug") || BuildConfig.BUILD_TYPE.equals("staging")) {
       Stetho.initialize(
           Stetho.newInitializerBuilder(this).enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
               .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this))

@@ -112,7 +112,7 @@ public class ApiJobsTest extends AppTestCase {
     assertEquals("login@example.com", Core.getInstance().getStorageManager().getLoginEmail());
     assertEquals(deviceToken(), account("login@example.com", "deviceToken"));
     // A reply may carry more fields after its "data".
-    assertEquals("t", GsonUtils.errorGson.fromJson("{\"data\":{\"token\":\"t\"},\"status\":200}", LoginData.class).getToken());
+    assertEquals("t", GsonUtils.apiGson.fromJson("{\"data\":{\"token\":\"t\"},\"status\":200}", LoginData.class).getToken());
 
     // The screen's keyboard watcher ends with it.
     controller.pause().stop().destroy();

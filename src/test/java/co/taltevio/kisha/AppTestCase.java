@@ -158,7 +158,7 @@ public abstract class AppTestCase {
   protected static LoginData logIn(String email, String password) throws Exception {
     register(email, password, "1", "2");
     String body = post("/api/user/login", "email", email, "password", password);
-    LoginData data = GsonUtils.errorGson.fromJson(body, LoginData.class);
+    LoginData data = GsonUtils.apiGson.fromJson(body, LoginData.class);
     Core.getInstance().getSessionManager().setLoginData(data);
     Core.getInstance().getStorageManager().setLoginEmail(email);
     return data;

@@ -57,7 +57,7 @@ public class Core {
      */
     public static void init() {
         instance = DaggerCoreComponent.builder()
-            .setCoreModule(new CoreModule())
+            .coreModule(new CoreModule())
             .build()
             .getCore();
     }

@@ -13,10 +13,10 @@ import com.google.gson.GsonBuilder;
 public class GsonUtils {
 
     /**
-     * Gson for error bodies: KishaError is read through KishaTypeAdapterFactory with the key
-     * "data" and the type name "errorReport".
+     * Gson for API bodies: KishaTypeAdapterFactory reads each payload from the key "data", and
+     * KishaError from "errorReport".
      */
-    public static final Gson errorGson = new GsonBuilder()
+    public static final Gson apiGson = new GsonBuilder()
             .registerTypeAdapterFactory(new KishaTypeAdapterFactory("data")
                     .registerTypeName(KishaError.class, "errorReport"))
             .registerTypeAdapter(WeatherImage.class, new WeatherImageDeserializer())

@@ -6,14 +6,14 @@ import co.taltevio.kisha.core.Core_Factory;
 import co.taltevio.kisha.dagger.modules.CoreModule;
 import co.taltevio.kisha.dagger.modules.CoreModule_ProvideBeaconTrackerFactory;
 import co.taltevio.kisha.dagger.modules.CoreModule_ProvideClientFactory;
-import co.taltevio.kisha.dagger.modules.CoreModule_ProvideGeocoderRestAdapterFactory;
+import co.taltevio.kisha.dagger.modules.CoreModule_ProvideGeocodingRestAdapterFactory;
 import co.taltevio.kisha.dagger.modules.CoreModule_ProvideGeocodingServiceFactory;
 import co.taltevio.kisha.dagger.modules.CoreModule_ProvideLocationManagerFactory;
 import co.taltevio.kisha.dagger.modules.CoreModule_ProvideLogFactory;
 import co.taltevio.kisha.dagger.modules.CoreModule_ProvideLogLevelFactory;
 import co.taltevio.kisha.dagger.modules.CoreModule_ProvideNotificationServiceFactory;
 import co.taltevio.kisha.dagger.modules.CoreModule_ProvideRestAdapterFactory;
-import co.taltevio.kisha.dagger.modules.CoreModule_ProvideRestApiServiceFactory;
+import co.taltevio.kisha.dagger.modules.CoreModule_ProvideApiServiceFactory;
 import co.taltevio.kisha.dagger.modules.CoreModule_ProvideSessionManagerFactory;
 import co.taltevio.kisha.dagger.modules.CoreModule_ProvideStorageManagerFactory;
 import co.taltevio.kisha.dagger.modules.CoreModule_ProvideWeatherForecastFactory;
@@ -43,13 +43,13 @@ public final class DaggerCoreComponent implements CoreComponent {
 
   private Provider<RestAdapter> provideRestAdapterProvider;
 
-  private Provider<ApiService> provideRestApiServiceProvider;
+  private Provider<ApiService> provideApiServiceProvider;
 
   private Provider<BeaconTracker> provideBeaconTrackerProvider;
 
   private Provider<NotificationService> provideNotificationServiceProvider;
 
-  private Provider<RestAdapter> provideGeocoderRestAdapterProvider;
+  private Provider<RestAdapter> provideGeocodingRestAdapterProvider;
 
   private Provider<GeocodingService> provideGeocodingServiceProvider;
 
@@ -87,7 +87,7 @@ public final class DaggerCoreComponent implements CoreComponent {
     // Main API adapter. It must come after the client, log level and log providers it receives.
     this.provideRestAdapterProvider = CoreModule_ProvideRestAdapterFactory.create(builder.coreModule, provideClientProvider, provideLogLevelProvider, provideLogProvider);
 
-    this.provideRestApiServiceProvider = CoreModule_ProvideRestApiServiceFactory.create(builder.coreModule, provideRestAdapterProvider);
+    this.provideApiServiceProvider = CoreModule_ProvideApiServiceFactory.create(builder.coreModule, provideRestAdapterProvider);
 
     this.provideBeaconTrackerProvider = CoreModule_ProvideBeaconTrackerFactory.create(builder.coreModule);
 
@@ -95,9 +95,9 @@ public final class DaggerCoreComponent implements CoreComponent {
 
     // The geocoder adapter is a separate RestAdapter binding built from the same log level and log
     // providers as the main adapter, with a client of its own.
-    this.provideGeocoderRestAdapterProvider = CoreModule_ProvideGeocoderRestAdapterFactory.create(builder.coreModule, provideLogLevelProvider, provideLogProvider);
+    this.provideGeocodingRestAdapterProvider = CoreModule_ProvideGeocodingRestAdapterFactory.create(builder.coreModule, provideLogLevelProvider, provideLogProvider);
 
-    this.provideGeocodingServiceProvider = CoreModule_ProvideGeocodingServiceFactory.create(builder.coreModule, provideGeocoderRestAdapterProvider);
+    this.provideGeocodingServiceProvider = CoreModule_ProvideGeocodingServiceFactory.create(builder.coreModule, provideGeocodingRestAdapterProvider);
 
     // The weather forecast depends only on the geocoding service, not on the main API.
     this.provideWeatherForecastProvider = CoreModule_ProvideWeatherForecastFactory.create(builder.coreModule, provideGeocodingServiceProvider);
@@ -109,7 +109,7 @@ public final class DaggerCoreComponent implements CoreComponent {
     this.provideStorageManagerProvider = CoreModule_ProvideStorageManagerFactory.create(builder.coreModule);
 
     // The arguments follow Core_Factory: weather forecast before location manager.
-    this.coreProvider = Core_Factory.create(provideRestApiServiceProvider, provideBeaconTrackerProvider, provideNotificationServiceProvider, provideWeatherForecastProvider, provideLocationManagerProvider, provideSessionManagerProvider, provideStorageManagerProvider);
+    this.coreProvider = Core_Factory.create(provideApiServiceProvider, provideBeaconTrackerProvider, provideNotificationServiceProvider, provideWeatherForecastProvider, provideLocationManagerProvider, provideSessionManagerProvider, provideStorageManagerProvider);
   }
 
   @Override
@@ -132,7 +132,7 @@ public final class DaggerCoreComponent implements CoreComponent {
       return new DaggerCoreComponent(this);
     }
 
-    public Builder setCoreModule(CoreModule coreModule) {
+    public Builder coreModule(CoreModule coreModule) {
       // Null is rejected here, so an explicit module is never silently swapped for the default.
       if (coreModule == null) {
         throw new NullPointerException("coreModule");

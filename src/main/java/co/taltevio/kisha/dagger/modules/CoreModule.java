@@ -1,5 +1,6 @@
 package co.taltevio.kisha.dagger.modules;
 
+import co.taltevio.kisha.BuildConfig;
 import co.taltevio.kisha.bluetooth.BeaconTracker;
 import co.taltevio.kisha.bluetooth.impl.AltBeaconTrackerImpl;
 import co.taltevio.kisha.core.Core;
@@ -59,7 +60,7 @@ public class CoreModule {
     public RestAdapter provideRestAdapter(Client client, RestAdapter.LogLevel logLevel, RestAdapter.Log log) {
         return new RestAdapter.Builder()
                 .setEndpoint(System.getProperty("kisha.api.url", "https://api.app.example"))
-                .setConverter(new GsonConverter(GsonUtils.errorGson))
+                .setConverter(new GsonConverter(GsonUtils.apiGson))
                 .setClient(client)
                 .setLogLevel(logLevel)
                 .setLog(log)
@@ -83,15 +84,14 @@ public class CoreModule {
     public Client provideClient() {
         OkHttpClient okClient = new OkHttpClient();
 
-        if ("release".equals("debug") || "release".equals("staging"))
+        if (BuildConfig.BUILD_TYPE.equals("debug") || BuildConfig.BUILD_TYPE.equals("staging"))
             okClient.networkInterceptors().add(new StethoInterceptor());
 
         // Adds the session token to every request while logged in
         okClient.interceptors().add(new Interceptor() {
             @Override
-            public com.squareup.okhttp.Response intercept(Chain chain) throws IOException {
-                Request request = chain.request();
-                Request.Builder requestBuilder = request.newBuilder();
+            public Response intercept(Chain chain) throws IOException {
+                Request.Builder requestBuilder = chain.request().newBuilder();
                 if (Core.getInstance().getSessionManager().isLoggedIn()) {
                     requestBuilder.header("X-Authorization", Core.getInstance().getSessionManager().getLoginData().getToken());
                 }
@@ -104,7 +104,7 @@ public class CoreModule {
 
     @Provides
     RestAdapter.LogLevel provideLogLevel() {
-        if ("release".equals("debug") || "release".equals("staging"))
+        if (BuildConfig.BUILD_TYPE.equals("debug") || BuildConfig.BUILD_TYPE.equals("staging"))
             return RestAdapter.LogLevel.FULL;
 
         return RestAdapter.LogLevel.BASIC;
@@ -115,7 +115,7 @@ public class CoreModule {
         return new RestAdapter.Log() {
             @Override
             public void log(String message) {
-                Timber.d(message, new Object[0]);
+                Timber.d(message);
             }
         };
     }

@@ -18,7 +18,7 @@ public class LostKishaModule {
     }
 
     @Provides
-    public LostKishaView getView() {
+    public LostKishaView provideView() {
         return view;
     }
 

@@ -25,7 +25,7 @@ public final class LostKishaModule_ProvideViewFactory implements Factory<LostKis
     }
 
     public LostKishaView provideView() {
-        LostKishaView provided = module.getView();
+        LostKishaView provided = module.provideView();
         if (provided == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");

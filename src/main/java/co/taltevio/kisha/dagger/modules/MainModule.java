@@ -18,7 +18,7 @@ public class MainModule {
     }
 
     @Provides
-    public MainView getView() {
+    public MainView provideView() {
         return view;
     }
 

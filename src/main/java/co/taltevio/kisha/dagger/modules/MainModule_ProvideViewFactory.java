@@ -25,7 +25,7 @@ public final class MainModule_ProvideViewFactory implements Factory<MainView> {
     }
 
     public MainView provideView() {
-        MainView provided = module.getView();
+        MainView provided = module.provideView();
         if (provided == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");

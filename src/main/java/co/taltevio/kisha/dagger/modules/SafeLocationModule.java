@@ -18,7 +18,7 @@ public class SafeLocationModule {
     }
 
     @Provides
-    public SafeLocationView getView() {
+    public SafeLocationView provideView() {
         return view;
     }
 

@@ -29,7 +29,7 @@ public final class SafeLocationModule_ProvideViewFactory implements Factory<Safe
      * time.
      */
     public SafeLocationView provideView() {
-        SafeLocationView provided = module.getView();
+        SafeLocationView provided = module.provideView();
         if (provided == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");

@@ -22,7 +22,7 @@ public class SettingsModule {
     }
 
     @Provides
-    public SettingsView getView() {
+    public SettingsView provideView() {
         return view;
     }
 

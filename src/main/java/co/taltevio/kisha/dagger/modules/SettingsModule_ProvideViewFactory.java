@@ -28,7 +28,7 @@ public final class SettingsModule_ProvideViewFactory implements Factory<Settings
      * Throws if the module was constructed with a null view.
      */
     public SettingsView provideView() {
-        SettingsView provided = module.getView();
+        SettingsView provided = module.provideView();
         if (provided == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");

@@ -18,7 +18,7 @@ public class WelcomeModule {
     }
 
     @Provides
-    public WelcomeView getView() {
+    public WelcomeView provideView() {
         return view;
     }
 

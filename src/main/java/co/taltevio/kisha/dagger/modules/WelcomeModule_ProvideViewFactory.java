@@ -28,7 +28,7 @@ public final class WelcomeModule_ProvideViewFactory implements Factory<WelcomeVi
      * A null view in the module fails here at injection time.
      */
     public WelcomeView provideView() {
-        WelcomeView provided = module.getView();
+        WelcomeView provided = module.provideView();
         if (provided == null) {
             throw new NullPointerException(
                     "Cannot return null from a non-@Nullable @Provides method");

@@ -30,7 +30,7 @@ public class StorageSessionManager implements SessionManager {
         // compatible for LoginData.
         KishaApplication.getInstance().getSharedPreferences(SHARED_PREFERENCES_TAG, Context.MODE_PRIVATE)
                 .edit()
-                .putString(LOGIN_DATA_TAG, GsonUtils.errorGson.toJson(data))
+                .putString(LOGIN_DATA_TAG, GsonUtils.apiGson.toJson(data))
                 .commit();
     }
 

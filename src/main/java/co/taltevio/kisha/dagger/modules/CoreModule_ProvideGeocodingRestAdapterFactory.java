@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 import retrofit.RestAdapter;
 
-public final class CoreModule_ProvideGeocoderRestAdapterFactory implements Factory<RestAdapter> {
+public final class CoreModule_ProvideGeocodingRestAdapterFactory implements Factory<RestAdapter> {
   private final CoreModule module;
   private final Provider<RestAdapter.LogLevel> logLevelProvider;
   private final Provider<RestAdapter.Log> logProvider;
 
-  public CoreModule_ProvideGeocoderRestAdapterFactory(
+  public CoreModule_ProvideGeocodingRestAdapterFactory(
       CoreModule module,
       Provider<RestAdapter.LogLevel> logLevelProvider,
       Provider<RestAdapter.Log> logProvider) {  
@@ -36,6 +36,6 @@ public final class CoreModule_ProvideGeocoderRestAdapterFactory implements Facto
       CoreModule module,
       Provider<RestAdapter.LogLevel> logLevelProvider,
       Provider<RestAdapter.Log> logProvider) {  
-    return new CoreModule_ProvideGeocoderRestAdapterFactory(module, logLevelProvider, logProvider);
+    return new CoreModule_ProvideGeocodingRestAdapterFactory(module, logLevelProvider, logProvider);
   }
 }

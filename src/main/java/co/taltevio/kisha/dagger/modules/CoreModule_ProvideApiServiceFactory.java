@@ -8,11 +8,11 @@ import javax.inject.Provider;
 
 import retrofit.RestAdapter;
 
-public final class CoreModule_ProvideRestApiServiceFactory implements Factory<ApiService> {
+public final class CoreModule_ProvideApiServiceFactory implements Factory<ApiService> {
   private final CoreModule module;
   private final Provider<RestAdapter> restAdapterProvider;
 
-  public CoreModule_ProvideRestApiServiceFactory(
+  public CoreModule_ProvideApiServiceFactory(
       CoreModule module,
       Provider<RestAdapter> restAdapterProvider) {  
     assert module != null;
@@ -33,6 +33,6 @@ public final class CoreModule_ProvideRestApiServiceFactory implements Factory<Ap
   public static Factory<ApiService> create(
       CoreModule module,
       Provider<RestAdapter> restAdapterProvider) {  
-    return new CoreModule_ProvideRestApiServiceFactory(module, restAdapterProvider);
+    return new CoreModule_ProvideApiServiceFactory(module, restAdapterProvider);
   }
 }
