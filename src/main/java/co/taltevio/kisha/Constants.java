@@ -13,9 +13,5 @@ public class Constants {
    * Read-only one-element list; calls that add or remove entries throw
    * UnsupportedOperationException.
    */
-  public static final List<String> emailFields;
-
-  static {
-    emailFields = Collections.unmodifiableList(Collections.singletonList("email"));
-  }
+  public static final List<String> emailFields = Collections.unmodifiableList(Collections.singletonList("email"));
 }

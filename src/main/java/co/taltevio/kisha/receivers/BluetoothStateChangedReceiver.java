@@ -26,18 +26,10 @@ public class BluetoothStateChangedReceiver extends BroadcastReceiver {
     private Handler handler = new Handler();
 
     public BluetoothStateChangedReceiver() {
-        if (getWakeLock() == null) {
-            PowerManager pm = (PowerManager) KishaApplication.getInstance().getSystemService(Context.POWER_SERVICE);
-            setWakeLock(pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "BluetoothStateWakeLock"));
+        if (wakeLock == null) {
+            PowerManager powerManager = (PowerManager) KishaApplication.getInstance().getSystemService(Context.POWER_SERVICE);
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "BluetoothStateWakeLock");
         }
-    }
-
-    private static void setWakeLock(PowerManager.WakeLock wl) {
-        wakeLock = wl;
-    }
-
-    private static PowerManager.WakeLock getWakeLock() {
-        return wakeLock;
     }
 
     /**

@@ -66,7 +66,7 @@ public class GeofenceEventReceiver extends BroadcastReceiver {
             // out.
             if (safeLocation != null) {
                 Timber.d("Adding safe location: " + safeLocation.getName());
-                safeLocations.add(KishaUtils.findSafeLocation(geofence));
+                safeLocations.add(safeLocation);
             }
         }
 

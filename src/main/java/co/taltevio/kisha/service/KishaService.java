@@ -92,8 +92,8 @@ public class KishaService extends IntentService {
             return;
         }
         switch (intent.getAction()) {
-            case ACTION_ACTIVATE: performActivate2(); break;
-            case ACTION_DEACTIVATE: performDeactivate2(); break;
+            case ACTION_ACTIVATE: performActivate(); break;
+            case ACTION_DEACTIVATE: performDeactivate(); break;
             case ACTION_REACTIVATE: performReactivate(); break;
 
             case ACTION_ACTIVATE_BOOST_RADIUS: performActivateBoostRadius(); break;
@@ -114,7 +114,7 @@ public class KishaService extends IntentService {
             case ACTION_BLUETOOTH_STATE_CHANGED: handleBluetoothStateChanged(); break;
             case ACTION_LOCATION_PROVIDERS_CHANGED: handleLocationProvidersChanged(); break;
 
-            case ACTION_REFRESH_GEOFENCES: performGeofenceRefresh2(); break;
+            case ACTION_REFRESH_GEOFENCES: performGeofenceRefresh(); break;
         }
     }
 
@@ -170,7 +170,7 @@ public class KishaService extends IntentService {
                 boolean changedSafeLocation = false;
                 if (Core.getInstance().getLocationManager().getLastLocation() != null) {
                     Timber.d("Boost radius manual geofencing.");
-                    if (KishaUtils.isNearCurrentLocation(Core.getInstance().getLocationManager().getLastLocation())) {
+                    if (KishaUtils.isNearLastKishaLocation(Core.getInstance().getLocationManager().getLastLocation())) {
                         performEnterBoostRadius();
                     } else {
                         // This only deactivates the boost radius if it had been entered. Otherwise
@@ -214,7 +214,7 @@ public class KishaService extends IntentService {
      * Re-adds geofences for the logged-in user's saved safe locations. While a last Kisha location
      * is stored, it also adds the boost radius geofence around it.
      */
-    private void performGeofenceRefresh2() {
+    private void performGeofenceRefresh() {
         if (Core.getInstance().getSessionManager().isLoggedIn()) {
             removeInvalidSafeLocations();
             Timber.d("performGeofenceRefresh()");
@@ -222,7 +222,7 @@ public class KishaService extends IntentService {
             Core.getInstance().getLocationManager().addGeofences(geofences, KishaUtils.createGeofencePendingIntent(), null);
             if (Core.getInstance().getStorageManager().getLastKishaLocation() != null) {
                 Timber.d("Adding boost radius geofence.");
-                // The same fixed ID is removed in registerBoostRadiusGeofence.
+                // The same fixed ID is removed in removeBoostRadiusGeofence.
                 Core.getInstance().getLocationManager().addGeofence("_boostRadius",
                         Core.getInstance().getStorageManager().getLastKishaLocation(),
                         KishaUtils.createGeofencePendingIntent(),
@@ -235,7 +235,7 @@ public class KishaService extends IntentService {
      * Removes the fixed "_boostRadius" geofence once the location manager initializes. Nothing
      * happens if initialization fails.
      */
-    private static void registerBoostRadiusGeofence(final String geofenceId, final LocationManager.GeofenceChangeCallback callback) {
+    private static void removeBoostRadiusGeofence(final String geofenceId, final LocationManager.GeofenceChangeCallback callback) {
         Core.getInstance().getLocationManager().initialize(new LocationManager.InitializationCallback() {
             @Override
             public void onInitialized() {
@@ -253,7 +253,7 @@ public class KishaService extends IntentService {
      * Removes every geofence registered with the shared geofence PendingIntent, safe-location and
      * boost radius ones alike.
      */
-    private static void reregisterSafeLocationGeofences() {
+    private static void removeAllGeofences() {
         Core.getInstance().getLocationManager().initialize(new LocationManager.InitializationCallback() {
             @Override
             public void onInitialized() {
@@ -272,15 +272,15 @@ public class KishaService extends IntentService {
      * beacon tracking, refreshes geofences and listens for Bluetooth changes. It does nothing when
      * not logged in.
      */
-    private void performActivate2() {
+    private void performActivate() {
 
         if (Core.getInstance().getSessionManager().isLoggedIn()) {
             Timber.d("performActivate()");
             safeLocations = new HashSet<>();
             boostRadiusEntered = false;
 
-            Core.getInstance().getStorageManager().hasBoostRadiusLocation();
-            Core.getInstance().getStorageManager().hasLastKishaLocation();
+            Core.getInstance().getStorageManager().removeBoostRadiusLocation();
+            Core.getInstance().getStorageManager().removeLastKishaLocation();
             Core.getInstance().getStorageManager().setBoostRadiusStatus(BoostRadiusStatus.DISABLED);
 
             Core.getInstance().getStorageManager().registerStatusListeners(new StorageManager.OnStatusChangeListener() {
@@ -302,7 +302,7 @@ public class KishaService extends IntentService {
             Core.getInstance().getLocationManager().initialize(new LocationManager.InitializationCallback() {
                 @Override
                 public void onInitialized() {
-                    performGeofenceRefresh2();
+                    performGeofenceRefresh();
                 }
 
                 @Override
@@ -319,7 +319,7 @@ public class KishaService extends IntentService {
     /**
      * Status listeners are removed last, after the DISCONNECTED and DISABLED updates.
      */
-    private static void performDeactivate2() {
+    private static void performDeactivate() {
         Timber.d("performDeactivate()");
         Core.getInstance().getBeaconTracker().stopTracking();
         Core.getInstance().getLocationManager().stopLocationUpdates();
@@ -335,7 +335,7 @@ public class KishaService extends IntentService {
             // do nothing
         }
 
-        reregisterSafeLocationGeofences();
+        removeAllGeofences();
         Core.getInstance().getStorageManager().unregisterStatusListeners();
     }
 
@@ -357,7 +357,7 @@ public class KishaService extends IntentService {
         Core.getInstance().getLocationManager().initialize(new LocationManager.InitializationCallback() {
             @Override
             public void onInitialized() {
-                performGeofenceRefresh2();
+                performGeofenceRefresh();
             }
 
             @Override
@@ -394,7 +394,7 @@ public class KishaService extends IntentService {
             if (lastKishaLocation != null) {
                 Core.getInstance().getStorageManager().saveBoostRadiusLocation(lastKishaLocation);
                 Core.getInstance().getStorageManager().setBoostRadiusStatus(BoostRadiusStatus.ENABLING);
-                performGeofenceRefresh2();
+                performGeofenceRefresh();
                 return true;
             } else {
                 return false;
@@ -404,10 +404,10 @@ public class KishaService extends IntentService {
     }
 
     private void performDeactivateBoostRadius() {
-        Core.getInstance().getStorageManager().hasBoostRadiusLocation();
+        Core.getInstance().getStorageManager().removeBoostRadiusLocation();
         Core.getInstance().getStorageManager().setBoostRadiusStatus(BoostRadiusStatus.DISABLED);
         boostRadiusEntered = false;
-        registerBoostRadiusGeofence("_boostRadius", null);
+        removeBoostRadiusGeofence("_boostRadius", null);
         notifyBoostRadiusChanged();
     }
 
@@ -627,10 +627,10 @@ public class KishaService extends IntentService {
             Timber.d("beaconInRange()");
             handler.removeCallbacks(beaconLostRunnable);
             KishaStatus kishaStatus = Core.getInstance().getStorageManager().getKishaStatus();
-            Core.getInstance().getStorageManager().hasBoostRadiusLocation();
+            Core.getInstance().getStorageManager().removeBoostRadiusLocation();
             Core.getInstance().getStorageManager().setBoostRadiusStatus(BoostRadiusStatus.DISABLED);
             boostRadiusEntered = false;
-            registerBoostRadiusGeofence("_boostRadius", null);
+            removeBoostRadiusGeofence("_boostRadius", null);
 
             switch (kishaStatus) {
                 case CONNECTING: {

@@ -146,7 +146,7 @@ public interface StorageManager {
      *
      * @return {@code true} if the location was removed, {@code false} otherwise.
      */
-    boolean hasBoostRadiusLocation();
+    boolean removeBoostRadiusLocation();
 
     /**
      * Fetches the last saved Kisha location.
@@ -160,7 +160,7 @@ public interface StorageManager {
      *
      * @return {@code true} if the location was removed, {@code false} otherwise.
      */
-    boolean hasLastKishaLocation();
+    boolean removeLastKishaLocation();
 
     /**
      * Attempts to save the last Kisha location.
@@ -202,20 +202,20 @@ public interface StorageManager {
     boolean removeSafeLocation(SafeLocation safeLocation);
 
     /**
-     * Saves a {@link WeatherReport} for a given location in the storage.
+     * Saves a {@link WeatherReport} for a given user in the storage.
      *
-     * @param location Key representing a location
-     * @param report Value that represents the {@link WeatherReport} for a given location
+     * @param email Resident user's email
+     * @param report Value that represents the {@link WeatherReport} for that user
      */
-    void saveWeatherReport(String location, WeatherReport report);
+    void saveWeatherReport(String email, WeatherReport report);
 
     /**
-     * Fetches a {@link WeatherReport} for a given location in the storage.
+     * Fetches a {@link WeatherReport} for a given user in the storage.
      *
-     * @param location Key representing a location
-     * @return Value that represents the {@link WeatherReport} for a given location
+     * @param email Resident user's email
+     * @return Value that represents the {@link WeatherReport} for that user
      */
-    WeatherReport getWeatherReport(String location);
+    WeatherReport getWeatherReport(String email);
 
     /**
      * The city of the last weather report cached for the login email, or null.

@@ -94,12 +94,12 @@ public class KishaUtils {
             return false;
         }
 
-        for (SafeLocation s : Core.getInstance().getStorageManager().getSafeLocations(Core.getInstance()
+        for (SafeLocation savedLocation : Core.getInstance().getStorageManager().getSafeLocations(Core.getInstance()
                 .getSessionManager()
                 .getLoginData()
                 .getEmail())) {
             // Compared by location id only, not by name or coordinates.
-            if (s.getLocationId() == safeLocation.getLocationId()) {
+            if (savedLocation.getLocationId() == safeLocation.getLocationId()) {
                 return true;
             }
         }
@@ -118,11 +118,11 @@ public class KishaUtils {
     }
 
     /**
-     * False when no last location is stored; uses the same 50 m limit as getNearbySafeLocations.
+     * False when no last Kisha location is stored; uses the same 50 m limit as getNearbySafeLocations.
      */
-    public static boolean isNearCurrentLocation(Location safeLocation) {
-        Location currentLocation = Core.getInstance().getStorageManager().getLastKishaLocation();
-        return currentLocation != null && safeLocation.distanceTo(currentLocation) < 50.0F;
+    public static boolean isNearLastKishaLocation(Location location) {
+        Location lastKishaLocation = Core.getInstance().getStorageManager().getLastKishaLocation();
+        return lastKishaLocation != null && location.distanceTo(lastKishaLocation) < 50.0F;
     }
 
     /**
@@ -178,7 +178,7 @@ public class KishaUtils {
     public static int parsePercentage(WeatherReport report) {
         int percentage = 0;
         try {
-            percentage = Integer.valueOf(report.getRain().replace("%", ""));
+            percentage = Integer.parseInt(report.getRain().replace("%", ""));
         } catch (NumberFormatException e) {}
 
         return percentage;

@@ -63,7 +63,7 @@ public class AltBeaconMonitor implements BootstrapNotifier {
   }
 
   @Override
-  public void didDetermineStateForRegion(int i, Region region) {
+  public void didDetermineStateForRegion(int state, Region region) {
 
   }
 

@@ -38,12 +38,12 @@ public class AltBeaconScanner implements BeaconConsumer {
   public void onBeaconServiceConnect() {
     beaconManager.setRangeNotifier(new RangeNotifier() {
       @Override
-      public void didRangeBeaconsInRegion(Collection<Beacon> collection, Region region) {
-        Timber.d("didRange: " + collection.size());
+      public void didRangeBeaconsInRegion(Collection<Beacon> beacons, Region region) {
+        Timber.d("didRange: " + beacons.size());
         // Empty batches are ignored. The first non-empty batch is delivered, then the session ends
         // from inside this callback.
-        if (!collection.isEmpty()) {
-          listener.onBeaconsRanged(collection);
+        if (!beacons.isEmpty()) {
+          listener.onBeaconsRanged(beacons);
           stopRanging();
         }
       }
@@ -87,7 +87,7 @@ public class AltBeaconScanner implements BeaconConsumer {
   }
 
   @Override
-  public boolean bindService(Intent intent, ServiceConnection serviceConnection, int i) {
-    return KishaApplication.getInstance().bindService(intent, serviceConnection, i);
+  public boolean bindService(Intent intent, ServiceConnection serviceConnection, int flags) {
+    return KishaApplication.getInstance().bindService(intent, serviceConnection, flags);
   }
 }

@@ -61,7 +61,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     // Clearing after the loop means each queued callback runs once per outcome.
                     @Override
-                    public void onConnected(Bundle bundle) {
+                    public void onConnected(Bundle connectionHint) {
                         Timber.d("Google api client onConnected");
                         for (InitializationCallback initializationCallback : pendingCallbacks) {
                             initializationCallback.onInitialized();
@@ -71,7 +71,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
 
                     // Queued callbacks stay queued; a suspension is only logged.
                     @Override
-                    public void onConnectionSuspended(int i) {
+                    public void onConnectionSuspended(int cause) {
                         Timber.w("Google API client onConnectionSuspended()");
                         KishaApplication.logToCrashlytics("Google API client onConnectionSuspended()");
                     }
@@ -150,7 +150,7 @@ public class GoogleServicesLocationManager implements LocationManager, LocationL
             if (lastLocation == null) {
                 LocationRequest locationRequest = LocationRequest.create().setPriority(priority)
                         .setInterval(5000L);
-                LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, new com.google.android.gms.location.LocationListener() {
+                LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         Timber.d("Location manager onLocationChange: " + location);

@@ -223,7 +223,7 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
      * @param selectionArgs The selection arguments
      * @return Last row that matches the selection if found, {@code null} otherwise.
      */
-    private synchronized SafeLocation queryFirstSafeLocation(String selection, String... selectionArgs) {
+    private synchronized SafeLocation queryLastSafeLocation(String selection, String... selectionArgs) {
         final SQLiteDatabase db = databaseHelper.getReadableDatabase();
         final Cursor cursor = db.query("SafeLocations", null, selection, selectionArgs, null, null, null);
 
@@ -237,7 +237,7 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
         db.close();
 
         if (null != foundLocation) {
-            logOperation("Read first location with condition: " + selection, foundLocation, 0);
+            logOperation("Read last location with condition: " + selection, foundLocation, 0);
         }
 
         return foundLocation;
@@ -250,7 +250,7 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
         final String selection = "visible = 0 AND name = ? AND email = ?";
         boolean result;
 
-        final SafeLocation readLocation = queryFirstSafeLocation(selection, BOOST_RADIUS_LOCATION_TAG, "");
+        final SafeLocation readLocation = queryLastSafeLocation(selection, BOOST_RADIUS_LOCATION_TAG, "");
 
         if (null == readLocation) {
             final SafeLocation saveLocation = new SafeLocation();
@@ -274,9 +274,9 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
     }
 
     @Override
-    public boolean hasBoostRadiusLocation() {
+    public boolean removeBoostRadiusLocation() {
         final String selection = "visible = 0 AND name = ? AND email = ?";
-        final SafeLocation readLocation = queryFirstSafeLocation(selection, BOOST_RADIUS_LOCATION_TAG, "");
+        final SafeLocation readLocation = queryLastSafeLocation(selection, BOOST_RADIUS_LOCATION_TAG, "");
 
         // True only when a hidden row existed and was deleted. The call removes the row, so a
         // second call returns false.
@@ -286,7 +286,7 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
     @Override
     public Location getLastKishaLocation() {
         final String selection = "visible = 0 AND name = ? AND email = ?";
-        final SafeLocation readLocation = queryFirstSafeLocation(selection, LAST_KISHA_LOCATION_TAG, "");
+        final SafeLocation readLocation = queryLastSafeLocation(selection, LAST_KISHA_LOCATION_TAG, "");
         Location lastKishaLocation = null;
 
         if (null != readLocation) {
@@ -306,7 +306,7 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
         boolean result;
 
         // Same upsert as saveBoostRadiusLocation, for the last Kisha location row.
-        final SafeLocation readLocation = queryFirstSafeLocation(selection, LAST_KISHA_LOCATION_TAG, "");
+        final SafeLocation readLocation = queryLastSafeLocation(selection, LAST_KISHA_LOCATION_TAG, "");
 
         if (null == readLocation) {
             final SafeLocation saveLocation = new SafeLocation();
@@ -327,11 +327,11 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
     }
 
     @Override
-    public boolean hasLastKishaLocation() {
+    public boolean removeLastKishaLocation() {
         final String selection = "visible = 0 AND name = ? AND email = ?";
-        final SafeLocation readLocation = queryFirstSafeLocation(selection, LAST_KISHA_LOCATION_TAG, "");
+        final SafeLocation readLocation = queryLastSafeLocation(selection, LAST_KISHA_LOCATION_TAG, "");
 
-        // As in hasBoostRadiusLocation, the row is deleted and a second call returns false.
+        // As in removeBoostRadiusLocation, the row is deleted and a second call returns false.
         return null != readLocation && removeSafeLocation(readLocation);
     }
 
@@ -434,17 +434,17 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
     public synchronized boolean addSafeLocation(SafeLocation safeLocation, String email) {
         final SQLiteDatabase db = databaseHelper.getWritableDatabase();
         // insert returns the new row id, or -1 on failure, not a row count.
-        final long rows = db.insert("SafeLocations", null, toContentValues(safeLocation, email));
+        final long rowId = db.insert("SafeLocations", null, toContentValues(safeLocation, email));
         final long lastId = getLastInsertId(db);
         // The id is written back into the passed object so later update and remove calls can
         // target the row. A failed insert leaves it unchanged.
-        if (rows != -1) {
+        if (rowId != -1) {
             safeLocation.setLocationId(lastId);
         }
         db.close();
-        logOperation("Add safe location", safeLocation, rows);
+        logOperation("Add safe location", safeLocation, rowId);
 
-        return rows != -1;
+        return rowId != -1;
     }
 
     @Override
@@ -475,17 +475,17 @@ public class StorageManagerImpl implements SharedPreferences.OnSharedPreferenceC
     // Weather report
 
     @Override
-    public void saveWeatherReport(String coordinates, WeatherReport report) {
-        // Separate preferences file keyed by the coordinates string. Each save replaces the
+    public void saveWeatherReport(String email, WeatherReport report) {
+        // Separate preferences file keyed by the email. Each save replaces the
         // earlier report for that key, and this class never removes entries.
-        putStringPreference(WEATHER_CACHE_TAG, coordinates, GsonUtils.weatherNotificationGson.toJson(report));
+        putStringPreference(WEATHER_CACHE_TAG, email, GsonUtils.weatherNotificationGson.toJson(report));
     }
 
     @Override
-    public WeatherReport getWeatherReport(String coordinates) {
+    public WeatherReport getWeatherReport(String email) {
         // Returns null when nothing is stored for the key, since Gson returns null for a null
         // string.
-        return GsonUtils.weatherNotificationGson.fromJson(getStringPreference(WEATHER_CACHE_TAG, coordinates, null), WeatherReport.class);
+        return GsonUtils.weatherNotificationGson.fromJson(getStringPreference(WEATHER_CACHE_TAG, email, null), WeatherReport.class);
     }
 
     @Override
