@@ -275,7 +275,7 @@ public class ApiJobsTest extends AppTestCase {
     location.setLongitude(longitude);
     Core.getInstance().getWeatherForecast().requestForecast(location, new WeatherForecast.ForecastCallback() {
       @Override public void onForecastLoaded(WeatherReport report) { reports.put(key, report); }
-      @Override public void showLoginError(String title, String message) { }
+      @Override public void showError(String title, String message) { }
       @Override public void onAuthError(String title, String message) { }
     });
   }

@@ -61,21 +61,21 @@ public class ConnectActivity extends KishaActivity implements ConnectView {
   }
 
   public void startLogin() {
-    presenter.onCancelClicked();
+    presenter.onLoginClicked();
   }
 
-  @Override public void showIntro() {
+  @Override public void requestEnableBluetooth() {
     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
     // Request code 200 must match the case in onActivityResult.
     startActivityForResult(enableBtIntent, 200);
   }
 
-  @Override public void showConnecting() {
+  @Override public void openLogin() {
     startActivity(new Intent(this, LoginActivity.class));
   }
 
-  @Override public void showConnectSuccess() {
-    // Request code 300 sends the result code back to onConnectingResult.
+  @Override public void openConnecting() {
+    // Request code 300 sends the result code back to onConnectResult.
     startActivityForResult(new Intent(this, ConnectingActivity.class),
         300);
   }

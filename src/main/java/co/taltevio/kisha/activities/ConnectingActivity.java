@@ -86,7 +86,7 @@ public class ConnectingActivity extends KishaActivity implements ConnectingView 
   }
 
   @Override public void showConnectionProgress() {
-    Timber.d("showLoading()");
+    Timber.d("showConnectionProgress()");
 
     // A new latch is made on each call. A beacon found while the reveal is playing waits on it;
     // one found before this call does not wait at all.
@@ -139,7 +139,7 @@ public class ConnectingActivity extends KishaActivity implements ConnectingView 
                 // found.
                 finishSetupButton.setOnClickListener(new View.OnClickListener() {
                   @Override public void onClick(View v) {
-                    presenter.onBeaconFound(beacon);
+                    presenter.onFinishSetupClicked(beacon);
                   }
                 });
               }
@@ -149,7 +149,7 @@ public class ConnectingActivity extends KishaActivity implements ConnectingView 
     });
   }
 
-  @Override public void onBeaconConnected(KishaBeacon beacon) {
+  @Override public void openLogin(KishaBeacon beacon) {
     Intent intent = new Intent(this, LoginActivity.class);
     // putExtra needs KishaBeacon to be Serializable or Parcelable. The extra is read under the key
     // "beacon_info".

@@ -98,10 +98,9 @@ public abstract class KishaActivity extends AppCompatActivity implements KishaVi
   }
 
   /**
-   * Despite the name, this shows the Play Services error dialog for errorCode, with request code
-   * 500.
+   * Shows the Play Services error dialog for errorCode, with request code 500.
    */
-  @Override public void showToast(int errorCode) {
+  @Override public void showPlayServicesError(int errorCode) {
     GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
     googleApiAvailability.getErrorDialog(this, errorCode, 500).show();
   }

@@ -85,7 +85,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
     final String htmlText = String.format("%s <b>%s</b>", getString(R.string.forgot_your_password), getString(R.string.reset_here));
     resetPasswordTextView.setText(Html.fromHtml(htmlText));
 
-    // This must exist before showLoading() registers the Facebook callback and before
+    // This must exist before startFacebookLogin() registers the Facebook callback and before
     // onActivityResult() forwards to it.
     callbackManager = CallbackManager.Factory.create();
 
@@ -138,7 +138,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
    * Shows the progress bar and disables the inputs.
    */
   @Override
-  public void hideProgress() {
+  public void showProgress() {
     // The logo and progress bar swap with INVISIBLE, so the layout keeps its space and nothing
     // shifts. Disabling every input blocks a second login while one is running.
     kishaImageView.setVisibility(View.INVISIBLE);
@@ -155,7 +155,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
    * Hides the progress bar and enables the inputs.
    */
   @Override
-  public void showProgress() {
+  public void hideProgress() {
     kishaImageView.setVisibility(View.VISIBLE);
     progressBar.setVisibility(View.INVISIBLE);
 
@@ -188,7 +188,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
    */
   public void onResetPassword() {
     // Any navigation comes from the presenter calling back into this view, not from this click.
-    presenter.onSignUpClicked();
+    presenter.onResetPasswordClicked();
   }
 
   /**
@@ -197,7 +197,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
    * @param email The email to be displayed in the mailEditText field.
    */
   @Override
-  public void showEmailError(String email) {
+  public void showEmail(String email) {
     mailEditText.setText(email);
   }
 
@@ -205,7 +205,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
    * Starts the Facebook login through the LoginManager.
    */
   @Override
-  public void showLoading() {
+  public void startFacebookLogin() {
     // The callback only fires after callbackManager receives the Facebook result through
     // onActivityResult(), so registering it after the login starts still catches the result.
     LoginManager.getInstance().logInWithReadPermissions(this, Constants.emailFields);
@@ -228,7 +228,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
         Timber.d(e, "Facebook login error");
         KishaApplication.logException(e);
         // The title comes from resources and the message from the exception, which may be null.
-        presenter.showLoginError(getString(R.string.facebook_login), e.getMessage());
+        presenter.showError(getString(R.string.facebook_login), e.getMessage());
       }
     });
   }
@@ -237,7 +237,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
    * Navigates to the ResetPasswordActivity, passing on the beacon info.
    */
   @Override
-  public void hideLoading() {
+  public void openResetPassword() {
     final Intent resetPasswordIntent = new Intent(this, ResetPasswordActivity.class);
     resetPasswordIntent.putExtra("beacon_info", getIntent().getSerializableExtra("beacon_info"));
     startActivity(resetPasswordIntent);
@@ -262,7 +262,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Without this forwarding, none of the Facebook callbacks registered in showLoading() ever
+    // Without this forwarding, none of the Facebook callbacks registered in startFacebookLogin() ever
     // run.
     callbackManager.onActivityResult(requestCode, resultCode, data);
   }

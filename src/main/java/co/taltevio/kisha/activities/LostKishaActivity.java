@@ -55,7 +55,7 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
     injectDependencies();
-    // init() runs after injection, because the presenter is unset before it.
+    // initView() runs after injection, because the presenter is unset before it.
     presenter.initView();
   }
 
@@ -95,13 +95,13 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
   protected void onResume() {
     super.onResume();
     // The presenter's onResume and onPause calls follow the activity's own lifecycle calls.
-    presenter.onStart();
+    presenter.onResume();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    presenter.onStop();
+    presenter.onPause();
   }
 
   public void onBoostRadius() {
@@ -113,7 +113,7 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
   }
 
   public void onFindUmbrella() {
-    presenter.onConfirmClicked();
+    presenter.onFindUmbrellaClicked();
   }
 
   public void onDeactivateKisha() {
@@ -124,9 +124,9 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
    * Shows the boost radius button when true, hides it otherwise.
    */
   @Override
-  public void setEmailSent(boolean emailSent) {
+  public void setBoostRadiusVisible(boolean visible) {
     // INVISIBLE instead of GONE keeps the button's space, so the other buttons do not move.
-    if (emailSent) {
+    if (visible) {
       boostRadiusButton.setVisibility(View.VISIBLE);
     } else {
       boostRadiusButton.setVisibility(View.INVISIBLE);
@@ -137,7 +137,7 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
    * Opens the SafeLocationActivity and waits for its result.
    */
   @Override
-  public void showResetForm() {
+  public void openAddSafeLocation() {
     // Request code 100 must match the check in onActivityResult().
     startActivityForResult(new Intent(this, SafeLocationActivity.class), 100);
   }
@@ -146,7 +146,7 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
    * Starts walking navigation to the last known location, if both it and the current location are known.
    */
   @Override
-  public void showConfirmation() {
+  public void navigateToLastKishaLocation() {
     // The last known location is the navigation target. The current location is only checked for
     // null, and its value is not passed to the intent.
     Location location = Core.getInstance().getStorageManager().getLastKishaLocation();
@@ -167,7 +167,7 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
     // Only a RESULT_OK for request 100 reaches the presenter. A cancelled safe location flow and
     // all other results go to super.
     if (requestCode == 100 && resultCode == RESULT_OK) {
-      presenter.onRetryClicked();
+      presenter.onSafeLocationCreated();
     } else {
       super.onActivityResult(requestCode, resultCode, data);
     }

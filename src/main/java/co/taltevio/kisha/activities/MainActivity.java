@@ -89,7 +89,7 @@ public class MainActivity extends KishaActivity implements MainView {
   }
 
   public void onSubtitle() {
-    presenter.onStatusClicked();
+    presenter.onSubtitleClicked();
   }
 
   public void onWeather() {
@@ -107,19 +107,19 @@ public class MainActivity extends KishaActivity implements MainView {
   /**
    * Opens the safe location for editing.
    */
-  @Override public void showLocation(SafeLocation location) {
+  @Override public void openEditSafeLocation(SafeLocation location) {
     Intent intent = new Intent(this, SafeLocationActivity.class);
     intent.putExtra("safe_location", location);
     startActivity(intent);
   }
 
-  @Override public void showWeatherSummary(String summary, String units) {
-    statusButton.setText(summary);
-    statusHintTextView.setText(units);
+  @Override public void showStatus(String status, String hint) {
+    statusButton.setText(status);
+    statusHintTextView.setText(hint);
   }
 
-  @Override public void showCityName(String name) {
-    weatherTextView.setText(name);
+  @Override public void showWeatherText(String text) {
+    weatherTextView.setText(text);
   }
 
   @Override public void showWeatherIcon(int iconId) {
@@ -130,37 +130,37 @@ public class MainActivity extends KishaActivity implements MainView {
 
   }
 
-  @Override public void showCountry(String country) {
-    precipitationTextView.setText(country);
+  @Override public void showPrecipitation(String precipitation) {
+    precipitationTextView.setText(precipitation);
   }
 
-  @Override public void showStateName(String stateName) {
-    locationTextView.setText(stateName);
+  @Override public void showLocationAndTemperature(String text) {
+    locationTextView.setText(text);
   }
 
-  @Override public void showTime(String time) {
-    lastUpdateTextView.setText(time);
+  @Override public void showLastUpdate(String lastUpdate) {
+    lastUpdateTextView.setText(lastUpdate);
   }
 
-  @Override public void showDate(String date) {
-    subtitleTextView.setText(date);
+  @Override public void showSubtitle(String subtitle) {
+    subtitleTextView.setText(subtitle);
   }
 
   /**
    * Clears the subtitle line.
    */
-  @Override public void openSettings() {
+  @Override public void clearSubtitle() {
     subtitleTextView.setText("");
   }
 
-  @Override public void openSafeLocations() {
+  @Override public void openAddSafeLocation() {
     startActivity(new Intent(this, SafeLocationActivity.class));
   }
 
   /**
    * Opens the lost Kisha screen.
    */
-  @Override public void openLogout() {
+  @Override public void openLostKisha() {
     startActivity(new Intent(this, LostKishaActivity.class));
   }
 
@@ -171,7 +171,7 @@ public class MainActivity extends KishaActivity implements MainView {
   /**
    * Asks the user to turn Bluetooth on.
    */
-  @Override public void refreshWeather() {
+  @Override public void requestEnableBluetooth() {
     // Request code 200 must match the case in onActivityResult.
     startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 200);
   }
@@ -179,11 +179,11 @@ public class MainActivity extends KishaActivity implements MainView {
   /**
    * Offers to turn boost radius off.
    */
-  @Override public void showEmptyState() {
+  @Override public void showStopBoostRadiusDialog() {
     showDialogWithAction(getString(R.string.boost_radius_enabled), getString(R.string.main_stop_boost_radius),
         new Runnable() {
           @Override public void run() {
-            presenter.stopService();
+            presenter.deactivateBoostRadius();
           }
         }
     );

@@ -64,7 +64,7 @@ public class NewPasswordActivity extends KishaActivity implements NewPasswordVie
   /**
    * Called when the password was set. Dismissing the dialog closes the screen, back to the log-in.
    */
-  @Override public void showNewPasswordForm() {
+  @Override public void showPasswordResetSuccess() {
     showDialog(getString(R.string.reset_password), getString(R.string.password_reset_success),
         new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {

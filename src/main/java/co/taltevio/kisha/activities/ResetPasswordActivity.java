@@ -63,7 +63,7 @@ public class ResetPasswordActivity extends KishaActivity implements ResetPasswor
    * Called when the email was accepted. The new password screen takes over with the email and
    * the beacon, and this screen closes so that screen returns to the log-in.
    */
-  @Override public void showResetError(String email) {
+  @Override public void openNewPassword(String email) {
     Intent intent = new Intent(this, NewPasswordActivity.class);
     intent.putExtra("email", email);
     intent.putExtra("beacon_info", getIntent().getSerializableExtra("beacon_info"));

@@ -58,7 +58,7 @@ public class SafeLocationActivity extends KishaActivity implements SafeLocationV
     location = (SafeLocation) getIntent().getSerializableExtra("safe_location");
     // Fills the form, then the coordinates: the edited location's own, or the current position.
     presenter.onLocationSelected(location);
-    presenter.onLocationDeleted(location);
+    presenter.loadCoordinates(location);
   }
 
   private void injectDependencies() {
@@ -72,12 +72,12 @@ public class SafeLocationActivity extends KishaActivity implements SafeLocationV
    */
   @Override protected void onResume() {
     super.onResume();
-    presenter.loadLocations();
+    presenter.onResume();
   }
 
   @Override protected void onPause() {
     super.onPause();
-    presenter.onAddLocationClicked();
+    presenter.onPause();
   }
 
   /**
@@ -100,14 +100,14 @@ public class SafeLocationActivity extends KishaActivity implements SafeLocationV
   }
 
   /**
-   * The presenter passes the screen title here, and the location's name to showAddress.
+   * The presenter passes the screen title here, and the location's name to showLocationName.
    */
-  @Override public void showName(String name) {
-    titleTextView.setText(name);
+  @Override public void showTitle(String title) {
+    titleTextView.setText(title);
   }
 
-  @Override public void showAddress(String address) {
-    nameEditText.setText(address);
+  @Override public void showLocationName(String name) {
+    nameEditText.setText(name);
   }
 
   /**
@@ -122,8 +122,8 @@ public class SafeLocationActivity extends KishaActivity implements SafeLocationV
   /**
    * Called when a new location was stored. Dismissing the message ends the screen.
    */
-  @Override public void showLocationError(CharSequence result, CharSequence status) {
-    showDialog(result, status, new DialogInterface.OnClickListener() {
+  @Override public void showLocationAdded(CharSequence title, CharSequence message) {
+    showDialog(title, message, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         setResult(RESULT_OK);
         finish();
@@ -131,14 +131,14 @@ public class SafeLocationActivity extends KishaActivity implements SafeLocationV
     });
   }
 
-  @Override public void hideMap() {
+  @Override public void hideCoordinates() {
     coordinatesTextView.setVisibility(View.GONE);
   }
 
   /**
    * Called when an edit was stored: the screen ends.
    */
-  @Override public void showMap() {
+  @Override public void finishWithSuccess() {
     coordinatesTextView.setVisibility(View.VISIBLE);
     setResult(RESULT_OK);
     finish();
@@ -150,11 +150,11 @@ public class SafeLocationActivity extends KishaActivity implements SafeLocationV
   @Override public void saveLocation() {
     String name = nameEditText.getText().toString();
     if (location == null) {
-      presenter.onLocationToggled(new SafeLocation(name, latitude, longitude), false);
+      presenter.saveLocation(new SafeLocation(name, latitude, longitude), false);
     } else {
       location.setName(name);
       location.setEnabled(enabledSwitch.isChecked());
-      presenter.onLocationToggled(location, true);
+      presenter.saveLocation(location, true);
     }
   }
 }

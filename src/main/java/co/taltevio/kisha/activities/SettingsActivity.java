@@ -88,7 +88,7 @@ public class SettingsActivity extends KishaActivity implements SettingsView {
   }
 
   public void onAddLocation() {
-    presenter.openSafeLocations();
+    presenter.onAddLocationClicked();
   }
 
   public void onChangePassword() {
@@ -132,8 +132,8 @@ public class SettingsActivity extends KishaActivity implements SettingsView {
   /**
    * Shows the city line.
    */
-  @Override public void showError(String userDisable) {
-    if (userDisable != null) cityTextView.setText(userDisable);
+  @Override public void showCity(String city) {
+    if (city != null) cityTextView.setText(city);
   }
 
   @Override public void setPushEnabled(boolean pushNotifications) {
@@ -145,33 +145,33 @@ public class SettingsActivity extends KishaActivity implements SettingsView {
   /**
    * Shows the temperature unit.
    */
-  @Override public void showLocationName(String address) {
-    unitTextView.setText(address);
+  @Override public void showTemperatureUnit(String unit) {
+    unitTextView.setText(unit);
   }
 
   /**
    * Facebook accounts have no password to change, so the entry is hidden.
    */
-  @Override public void openChangePassword() {
+  @Override public void hideChangePassword() {
     changePasswordTextView.setVisibility(View.GONE);
   }
 
   /**
    * Opens the safe location screen to add a location.
    */
-  @Override public void openAbout() {
+  @Override public void openAddSafeLocation() {
     // Request code 100 must match the check in onActivityResult.
     startActivityForResult(new Intent(this, SafeLocationActivity.class), 100);
   }
 
   @Override public void openLocationPicker() {
-    openAbout();
+    openAddSafeLocation();
   }
 
   /**
    * Shows the safe location list.
    */
-  @Override public void openWeatherImage() {
+  @Override public void showSafeLocationList() {
     safeLocationsLayout.setVisibility(View.VISIBLE);
   }
 
@@ -186,7 +186,7 @@ public class SettingsActivity extends KishaActivity implements SettingsView {
   /**
    * Lets the user pick the temperature unit.
    */
-  @Override public void deleteAccount() {
+  @Override public void showTemperatureUnitPicker() {
     new AlertDialog.Builder(this).setTitle(R.string.settings_temperature_unit)
         .setItems(TemperatureUnit.getLabels(), new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {

@@ -38,7 +38,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/user/settings-save")
-    void saveSettings(@Field("pushNotifications") int savePush,
+    void saveSettings(@Field("pushNotifications") int pushNotifications,
                       Callback<Void> cb);
 
     /**
@@ -52,7 +52,7 @@ public interface ApiService {
                       @Field("beaconUUID") String beaconUUID,
                       @Field("beaconMinor") String beaconMinor,
                       @Field("beaconMajor") String beaconMajor,
-                      @Field("os") String ios,
+                      @Field("os") String os,
                       @Field("deviceId") String deviceId,
                       Callback<RegisterData> cb);
 

@@ -51,7 +51,7 @@ public class KishaCallback<T, C extends KishaCallback.CallbackWithError> impleme
 
     public void handleApiError(final KishaError kishaError) {
         if (!canceled) {
-            callback.showLoginError(kishaError.getTitle(), kishaError.getMessage());
+            callback.showError(kishaError.getTitle(), kishaError.getMessage());
         }
     }
 
@@ -60,10 +60,10 @@ public class KishaCallback<T, C extends KishaCallback.CallbackWithError> impleme
             // Network failures get a fixed connectivity message; other kinds show Retrofit's own
             // message, with the app name as the title.
             if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
-                callback.showLoginError(KishaApplication.getInstance().getString(R.string.app_name),
+                callback.showError(KishaApplication.getInstance().getString(R.string.app_name),
                         KishaApplication.getInstance().getString(R.string.internet_connection_error));
             } else {
-                callback.showLoginError(KishaApplication.getInstance().getString(R.string.app_name), error.getMessage());
+                callback.showError(KishaApplication.getInstance().getString(R.string.app_name), error.getMessage());
             }
         }
     }
@@ -72,6 +72,6 @@ public class KishaCallback<T, C extends KishaCallback.CallbackWithError> impleme
 
         void onResult(final T result);
 
-        void showLoginError(final String title, final String message);
+        void showError(final String title, final String message);
     }
 }

@@ -5,7 +5,7 @@ import co.taltevio.kisha.dagger.modules.KishaError;
 public class KishaCallbackWithAuth<T, C extends KishaCallbackWithAuth.CallbackWithAuthError> extends KishaCallback<T, C> {
 
     /**
-     * Error code 9100 goes to onAuthError; every other code falls through to showLoginError. As in
+     * Error code 9100 goes to onAuthError; every other code falls through to showError. As in
      * the base class, nothing is reported once canceled.
      */
     @Override
@@ -16,7 +16,7 @@ public class KishaCallbackWithAuth<T, C extends KishaCallbackWithAuth.CallbackWi
         if (kishaError.getCode() == 9100) {
             callback.onAuthError(kishaError.getTitle(), kishaError.getMessage());
         } else {
-            callback.showLoginError(kishaError.getTitle(), kishaError.getMessage());
+            callback.showError(kishaError.getTitle(), kishaError.getMessage());
         }
     }
 

@@ -5,7 +5,7 @@ import co.taltevio.kisha.dagger.modules.KishaError;
 public class KishaCallbackWithLogin<T, C extends KishaCallbackWithLogin.CallbackWithLoginError> extends KishaCallback<T, C> {
 
     /**
-     * Error code 2003 goes to onLoginError; every other code falls through to showLoginError. As
+     * Error code 2003 goes to onLoginError; every other code falls through to showError. As
      * in the base class, nothing is reported once canceled.
      */
     @Override
@@ -16,7 +16,7 @@ public class KishaCallbackWithLogin<T, C extends KishaCallbackWithLogin.Callback
         if (kishaError.getCode() == 2003) {
             callback.onLoginError(kishaError.getTitle(), kishaError.getMessage());
         } else {
-            callback.showLoginError(kishaError.getTitle(), kishaError.getMessage());
+            callback.showError(kishaError.getTitle(), kishaError.getMessage());
         }
     }
 

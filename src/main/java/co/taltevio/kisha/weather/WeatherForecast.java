@@ -13,7 +13,7 @@ public interface WeatherForecast {
 
         void onForecastLoaded(WeatherReport report);
 
-        void showLoginError(String title, String message);
+        void showError(String title, String message);
 
         void onAuthError(String title, String message);
     }

@@ -13,7 +13,7 @@ public interface ConnectPresenter {
     /**
      * Shows an error if connecting to kisha failed.
      */
-    void onConnectResult(int requestCode);
+    void onConnectResult(int resultCode);
 
     /**
      * Shows connect success if bluetooth is enabled.
@@ -21,8 +21,8 @@ public interface ConnectPresenter {
     void onBluetoothEnabled();
 
     /**
-     * Navigates user to connecting screen.
+     * Navigates user to login screen.
      */
-    void onCancelClicked();
+    void onLoginClicked();
 
 }

@@ -13,8 +13,8 @@ public interface ConnectingPresenter {
     void startScanning();
 
     /**
-     * Passes the found beacon on to the view as connected.
+     * Passes the found beacon on to the view once the user finishes the setup.
      */
-    void onBeaconFound(KishaBeacon beacon);
+    void onFinishSetupClicked(KishaBeacon beacon);
 
 }

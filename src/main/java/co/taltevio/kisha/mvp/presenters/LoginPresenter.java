@@ -28,13 +28,13 @@ public interface LoginPresenter {
     void onFacebookSignUp(KishaBeacon beacon);
 
     /**
-     * Reacts to the sign up button by hiding the loading state.
+     * Opens the password reset screen.
      */
-    void onSignUpClicked();
+    void onResetPasswordClicked();
 
     /**
      * Method for show errors.
      */
-    void showLoginError(String title, String message);
+    void showError(String title, String message);
 
 }

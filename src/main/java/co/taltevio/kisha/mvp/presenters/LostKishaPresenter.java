@@ -6,22 +6,22 @@ package co.taltevio.kisha.mvp.presenters;
 public interface LostKishaPresenter {
 
     /**
-     * Shows whether the lost email was sent.
+     * Shows the boost radius button unless the status is LOST_NO_BOOST_RADIUS.
      */
     void initView();
 
-    void onStart();
+    void onResume();
 
-    void onStop();
+    void onPause();
 
     void onBoostRadiusClicked();
 
     void onCreateSafeLocationClicked();
 
-    void onConfirmClicked();
+    void onFindUmbrellaClicked();
 
     void onDisconnectClicked();
 
-    void onRetryClicked();
+    void onSafeLocationCreated();
 
 }

@@ -6,9 +6,9 @@ package co.taltevio.kisha.mvp.presenters;
 public interface MainPresenter {
 
     /**
-     * Shows the cached weather; a reset also runs the Bluetooth check.
+     * Shows the cached weather; autoActivate also runs the Bluetooth check.
      */
-    void start(boolean reset);
+    void start(boolean autoActivate);
 
     void onResume();
 
@@ -30,10 +30,10 @@ public interface MainPresenter {
 
     void onInfoClicked();
 
-    void onStatusClicked();
+    void onSubtitleClicked();
 
     void onLocationRetry();
 
-    void stopService();
+    void deactivateBoostRadius();
 
 }

@@ -8,8 +8,8 @@ import co.taltevio.kisha.models.KishaBeacon;
 public interface NewPasswordPresenter {
 
     /**
-     * Submits the two new password entries with the reset token.
+     * Submits the two new password entries for the email.
      */
-    void submitNewPassword(String token, String passwordOne, String passwordTwo, KishaBeacon beacon);
+    void submitNewPassword(String email, String password, String passwordConfirmation, KishaBeacon beacon);
 
 }

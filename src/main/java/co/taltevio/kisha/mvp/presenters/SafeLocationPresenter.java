@@ -8,25 +8,25 @@ import co.taltevio.kisha.models.SafeLocation;
 public interface SafeLocationPresenter {
 
     /**
-     * Loads the safe locations shown in the list.
+     * Listens to KishaService while the screen is shown.
      */
-    void loadLocations();
+    void onResume();
 
     void onLocationSelected(SafeLocation location);
 
     void onLocationEdited(SafeLocation location);
 
-    void onLocationDeleted(SafeLocation location);
+    void loadCoordinates(SafeLocation location);
 
-    void onAddLocationClicked();
+    void onPause();
 
     void onEditClicked();
 
     void onBackPressed();
 
     /**
-     * Enables or disables a single safe location.
+     * Stores a new safe location, or the edited one when isEditing is true.
      */
-    void onLocationToggled(SafeLocation location, boolean enabled);
+    void saveLocation(SafeLocation location, boolean isEditing);
 
 }

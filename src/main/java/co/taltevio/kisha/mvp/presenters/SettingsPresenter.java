@@ -22,7 +22,7 @@ public interface SettingsPresenter {
      */
     void updateNotifications(boolean enabled);
 
-    void openSafeLocations();
+    void onAddLocationClicked();
 
     void setTemperatureUnit(TemperatureUnit unit);
 

@@ -1,14 +1,14 @@
 package co.taltevio.kisha.mvp.views;
 
 /**
- * Three connect screen states on top of KishaView: intro, connecting and success.
+ * Connect screen: on top of KishaView, it asks to enable Bluetooth and opens login or connecting.
  */
 public interface ConnectView extends KishaView {
 
-    void showIntro();
+    void requestEnableBluetooth();
 
-    void showConnecting();
+    void openLogin();
 
-    void showConnectSuccess();
+    void openConnecting();
 
 }

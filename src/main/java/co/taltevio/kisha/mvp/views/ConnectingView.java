@@ -6,7 +6,7 @@ public interface ConnectingView extends KishaView {
 
     void onBeaconFound(KishaBeacon beacon);
 
-    void onBeaconConnected(KishaBeacon beacon);
+    void openLogin(KishaBeacon beacon);
 
     /**
      * Redeclared from KishaView with the same signature, so the contract is unchanged.

@@ -5,7 +5,7 @@ package co.taltevio.kisha.mvp.views;
  */
 public interface KishaView {
 
-    void showToast(int stringId);
+    void showPlayServicesError(int errorCode);
 
     void showDialog(final CharSequence title, final CharSequence message);
 

@@ -1,16 +1,16 @@
 package co.taltevio.kisha.mvp.views;
 
 /**
- * Adds an email error and its own loading methods alongside KishaView's showProgress and
- * hideProgress.
+ * Adds filling the saved email, Facebook login and password reset alongside KishaView's
+ * showProgress and hideProgress.
  */
 public interface LoginView extends KishaView {
 
-    void showEmailError(String errorText);
+    void showEmail(String email);
 
-    void showLoading();
+    void startFacebookLogin();
 
-    void hideLoading();
+    void openResetPassword();
 
     void navigateToMain();
 

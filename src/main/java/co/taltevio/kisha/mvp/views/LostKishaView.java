@@ -2,7 +2,7 @@ package co.taltevio.kisha.mvp.views;
 
 public interface LostKishaView extends KishaView {
 
-    void setEmailSent(boolean email);
+    void setBoostRadiusVisible(boolean visible);
 
     /**
      * Redeclared from KishaView with the same signature, so the contract is unchanged.
@@ -10,7 +10,7 @@ public interface LostKishaView extends KishaView {
     @Override
     void finish();
 
-    void showResetForm();
+    void openAddSafeLocation();
 
-    void showConfirmation();
+    void navigateToLastKishaLocation();
 }

@@ -12,23 +12,23 @@ public interface MainView extends KishaView {
 
     void setBackground(Drawable background);
 
-    void showLocation(SafeLocation location);
+    void openEditSafeLocation(SafeLocation location);
 
-    void showWeatherSummary(String summary, String units);
+    void showStatus(String status, String hint);
 
-    void showCityName(String name);
+    void showWeatherText(String text);
 
     void showWeatherIcon(int iconId);
 
     void showTemperature(CharSequence temp, CharSequence sidetemp);
 
-    void showCountry(String country);
+    void showPrecipitation(String precipitation);
 
-    void showStateName(String stateName);
+    void showLocationAndTemperature(String text);
 
-    void showTime(String time);
+    void showLastUpdate(String lastUpdate);
 
-    void showDate(String date);
+    void showSubtitle(String subtitle);
 
     /**
      * Redeclared from KishaView with the same signature; nothing changes.
@@ -36,17 +36,17 @@ public interface MainView extends KishaView {
     @Override
     void finish();
 
-    void openSettings();
+    void clearSubtitle();
 
-    void openSafeLocations();
+    void openAddSafeLocation();
 
-    void openLogout();
+    void openLostKisha();
 
     void openMap();
 
-    void refreshWeather();
+    void requestEnableBluetooth();
 
-    void showEmptyState();
+    void showStopBoostRadiusDialog();
 
     void showDialogWithLogout(CharSequence title, CharSequence message);
 }

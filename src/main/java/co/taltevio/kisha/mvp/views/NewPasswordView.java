@@ -1,10 +1,10 @@
 package co.taltevio.kisha.mvp.views;
 
 /**
- * Adds only a method that shows the new password form to KishaView.
+ * Adds only a method that reports the password reset success to KishaView.
  */
 public interface NewPasswordView extends KishaView {
 
-    void showNewPasswordForm();
+    void showPasswordResetSuccess();
 
 }

@@ -1,10 +1,10 @@
 package co.taltevio.kisha.mvp.views;
 
 /**
- * Adds only a reset error, given the email, to KishaView.
+ * Adds only opening the new password form, given the email, to KishaView.
  */
 public interface ResetPasswordView extends KishaView {
 
-    void showResetError(String email);
+    void openNewPassword(String email);
 
 }

@@ -7,17 +7,17 @@ public interface SafeLocationView extends KishaView {
      */
     void setCoordinates(double lat, double lng);
 
-    void showName(String name);
+    void showTitle(String title);
 
     void setActive(boolean isChecked);
 
-    void showAddress(String address);
+    void showLocationName(String name);
 
-    void showLocationError(CharSequence result, CharSequence status);
+    void showLocationAdded(CharSequence title, CharSequence message);
 
-    void hideMap();
+    void hideCoordinates();
 
-    void showMap();
+    void finishWithSuccess();
 
     void saveLocation();
 }

@@ -17,13 +17,13 @@ public interface SettingsView extends KishaView {
 
     void showUserEmail(String email);
 
-    void showDialogWithLogout(CharSequence message, CharSequence status);
+    void showDialogWithLogout(CharSequence title, CharSequence message);
 
-    void showError(String userDisable);
+    void showCity(String city);
 
     void setPushEnabled(boolean pushNotifications);
 
-    void showLocationName(String address);
+    void showTemperatureUnit(String unit);
 
     /**
      * Redeclared from KishaView with the same signature; nothing changes.
@@ -31,17 +31,17 @@ public interface SettingsView extends KishaView {
     @Override
     void finish();
 
-    void openChangePassword();
+    void hideChangePassword();
 
-    void openAbout();
+    void openAddSafeLocation();
 
     void openLocationPicker();
 
-    void openWeatherImage();
+    void showSafeLocationList();
 
     void clearCache();
 
     void showDeleteAccount();
 
-    void deleteAccount();
+    void showTemperatureUnitPicker();
 }

@@ -68,8 +68,8 @@ public class WeatherForecastImpl implements WeatherForecast {
                     }
 
                     @Override
-                    public void showLoginError(String title, String message) {
-                        forecastCallback.showLoginError(title, message);
+                    public void showError(String title, String message) {
+                        forecastCallback.showError(title, message);
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class WeatherForecastImpl implements WeatherForecast {
 
             @Override
             public void failure(RetrofitError error) {
-                forecastCallback.showLoginError(KishaApplication.getInstance().getString(R.string.app_name),
+                forecastCallback.showError(KishaApplication.getInstance().getString(R.string.app_name),
                         KishaApplication.getInstance().getString(R.string.weather_error));
             }
         });

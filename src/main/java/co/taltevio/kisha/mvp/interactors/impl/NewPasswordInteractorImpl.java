@@ -23,19 +23,19 @@ public class NewPasswordInteractorImpl implements NewPasswordInteractor {
         public void handleSuccess(final ForgotPasswordReset forgotPasswordReset, Response response) {
             if (!canceled) {
                 // A successful response can still mean the password was not set; false is reported
-                // through showLoginError with localized title and message.
+                // through showError with localized title and message.
                 if (forgotPasswordReset.isPasswordSet()) {
                     callback.onResult(null);
                 } else {
-                    callback.showLoginError(KishaApplication.getInstance().getString(R.string.reset_password), KishaApplication.getInstance().getString(R.string.password_reset_failed));
+                    callback.showError(KishaApplication.getInstance().getString(R.string.reset_password), KishaApplication.getInstance().getString(R.string.password_reset_failed));
                 }
             }
         }
     };
 
     @Override
-    public void setNewPassword(String code, String passwordBlank, String password, ResetPasswordCallback callback) {
+    public void setNewPassword(String email, String beaconUuid, String password, ResetPasswordCallback callback) {
         newPasswordCallback.setCallback(callback);
-        Core.getInstance().getApiService().resetForgotPassword(code, passwordBlank, password, newPasswordCallback);
+        Core.getInstance().getApiService().resetForgotPassword(email, beaconUuid, password, newPasswordCallback);
     }
 }

@@ -10,7 +10,7 @@ import co.taltevio.kisha.networking.KishaCallback;
 import retrofit.client.Response;
 
 /**
- * Checks an email and code; the isValidated flag decides between success and an invalid-email
+ * Checks an email and beacon UUID; the isValidated flag decides between success and an invalid-email
  * message.
  */
 public class ResetPasswordInteractorImpl implements ResetPasswordInteractor {
@@ -23,20 +23,20 @@ public class ResetPasswordInteractorImpl implements ResetPasswordInteractor {
 
         public void handleSuccess(final ForgotPasswordCheck checkData, Response response) {
             if (!canceled) {
-                // The response body decides the outcome: false is reported through showLoginError
+                // The response body decides the outcome: false is reported through showError
                 // with localized strings.
                 if (checkData.isValidated()) {
                     callback.onResult(null);
                 } else {
-                    callback.showLoginError(KishaApplication.getInstance().getString(R.string.reset_password), KishaApplication.getInstance().getString(R.string.invalid_email));
+                    callback.showError(KishaApplication.getInstance().getString(R.string.reset_password), KishaApplication.getInstance().getString(R.string.invalid_email));
                 }
             }
         }
     };
 
     @Override
-    public void checkEmail(String email, String code, CheckEmailCallback callback) {
+    public void checkEmail(String email, String beaconUuid, CheckEmailCallback callback) {
         checkEmailCallback.setCallback(callback);
-        Core.getInstance().getApiService().checkForgotPassword(email, code, checkEmailCallback);
+        Core.getInstance().getApiService().checkForgotPassword(email, beaconUuid, checkEmailCallback);
     }
 }

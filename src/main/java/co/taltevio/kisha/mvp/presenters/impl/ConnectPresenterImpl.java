@@ -24,9 +24,9 @@ public class ConnectPresenterImpl extends PresenterTemplate<ConnectView, Void> i
             view.showDialog(KishaApplication.getInstance().getString(R.string.app_name),
                     KishaApplication.getInstance().getString(R.string.ble_not_supported));
         } else if (!BluetoothUtils.isBluetoothEnabled()) {
-            view.showIntro();
+            view.requestEnableBluetooth();
         } else {
-            view.showConnectSuccess();
+            view.openConnecting();
         }
     }
 
@@ -34,21 +34,21 @@ public class ConnectPresenterImpl extends PresenterTemplate<ConnectView, Void> i
     public void onBluetoothEnabled() {
         // Bluetooth may still be off when this is called, so it is checked again.
         if (BluetoothUtils.isBluetoothEnabled()) {
-            view.showConnectSuccess();
+            view.openConnecting();
         }
     }
 
     @Override
-    public void onConnectResult(int requestCode) {
+    public void onConnectResult(int resultCode) {
         // 500 is the result set by the connecting screen when it fails
-        if (requestCode == 500) {
+        if (resultCode == 500) {
             view.showDialog(KishaApplication.getInstance().getString(R.string.app_name),
                     KishaApplication.getInstance().getString(R.string.cant_connect_to_kisha));
         }
     }
 
     @Override
-    public void onCancelClicked() {
-        view.showConnecting();
+    public void onLoginClicked() {
+        view.openLogin();
     }
 }

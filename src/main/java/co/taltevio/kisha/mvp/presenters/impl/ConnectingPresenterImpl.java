@@ -53,8 +53,8 @@ public class ConnectingPresenterImpl extends PresenterTemplate<ConnectingView, V
     }
 
     @Override
-    public void onBeaconFound(KishaBeacon beacon) {
-        view.onBeaconConnected(beacon);
+    public void onFinishSetupClicked(KishaBeacon beacon) {
+        view.openLogin(beacon);
     }
 
     @Override

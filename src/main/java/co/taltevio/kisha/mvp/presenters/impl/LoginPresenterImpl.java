@@ -55,13 +55,13 @@ public class LoginPresenterImpl extends PresenterTemplate<LoginView, Void> imple
                 data.setEmail(email);
                 data.setLoggedInWithFacebook(facebook);
                 Core.getInstance().getSessionManager().setLoginData(data);
-                view.showProgress();
+                view.hideProgress();
                 view.navigateToMain();
             }
 
             @Override
-            public void showLoginError(String title, String message) {
-                LoginPresenterImpl.this.showLoginError(title, message);
+            public void showError(String title, String message) {
+                LoginPresenterImpl.this.showError(title, message);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class LoginPresenterImpl extends PresenterTemplate<LoginView, Void> imple
                 if (beacon != null) {
                     registerWithEmail(email, password, beacon, facebook);
                 } else {
-                    LoginPresenterImpl.this.showLoginError(title, message);
+                    LoginPresenterImpl.this.showError(title, message);
                 }
             }
         });
@@ -87,15 +87,15 @@ public class LoginPresenterImpl extends PresenterTemplate<LoginView, Void> imple
             }
 
             @Override
-            public void showLoginError(String header, String message) {
-                LoginPresenterImpl.this.showLoginError(header, message);
+            public void showError(String title, String message) {
+                LoginPresenterImpl.this.showError(title, message);
             }
         });
     }
 
     @Override
     public void prefillSavedEmail() {
-        view.showEmailError(Core.getInstance().getStorageManager().getLoginEmail());
+        view.showEmail(Core.getInstance().getStorageManager().getLoginEmail());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class LoginPresenterImpl extends PresenterTemplate<LoginView, Void> imple
             view.showDialog(KishaApplication.getInstance().getString(R.string.your_password),
                     KishaApplication.getInstance().getString(R.string.password_too_short));
         } else {
-            view.hideProgress();
+            view.showProgress();
             loginWithEmail(email, password, beacon, false);
         }
     }
@@ -118,14 +118,14 @@ public class LoginPresenterImpl extends PresenterTemplate<LoginView, Void> imple
      * dialog is shown instead.
      */
     private void facebookAuth(final KishaBeacon beacon, final boolean login) {
-        view.hideProgress();
+        view.showProgress();
         facebookLoginInteractor.login(new FacebookLoginInteractor.FacebookLoginCallback() {
 
             @Override
             public void onRecoverableError() {
                 if (login) {
-                    view.showProgress();
-                    view.showLoading();
+                    view.hideProgress();
+                    view.startFacebookLogin();
                 } else {
                     view.showDialog(KishaApplication.getInstance().getString(R.string.facebook_login),
                             KishaApplication.getInstance().getString(R.string.facebook_login_error));
@@ -140,14 +140,14 @@ public class LoginPresenterImpl extends PresenterTemplate<LoginView, Void> imple
                     String password = KishaUtils.createUserHash(info);
                     loginWithEmail(info.getEmail(), password, beacon, true);
                 } catch (NoSuchAlgorithmException e) {
-                    LoginPresenterImpl.this.showLoginError(KishaApplication.getInstance().getString(R.string.facebook_login),
+                    LoginPresenterImpl.this.showError(KishaApplication.getInstance().getString(R.string.facebook_login),
                             KishaApplication.getInstance().getString(R.string.facebook_login_error));
                 }
             }
 
             @Override
-            public void showLoginError(String header, String message) {
-                LoginPresenterImpl.this.showLoginError(header, message);
+            public void showError(String title, String message) {
+                LoginPresenterImpl.this.showError(title, message);
             }
         });
     }
@@ -163,16 +163,16 @@ public class LoginPresenterImpl extends PresenterTemplate<LoginView, Void> imple
     }
 
     @Override
-    public void onSignUpClicked() {
-        view.hideLoading();
+    public void onResetPasswordClicked() {
+        view.openResetPassword();
     }
 
     /**
      * All login, registration and Facebook error paths end here.
      */
     @Override
-    public void showLoginError(String title, String message) {
-        view.showProgress();
+    public void showError(String title, String message) {
+        view.hideProgress();
         view.showDialog(title, message);
     }
 }

@@ -32,14 +32,14 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
 
     @Override
     public void initView() {
-        // Any status other than LOST_NO_BOOST_RADIUS marks the email as sent.
-        view.setEmailSent(KishaService.getStatus() != KishaStatus.LOST_NO_BOOST_RADIUS);
+        // Any status other than LOST_NO_BOOST_RADIUS shows the boost radius button.
+        view.setBoostRadiusVisible(KishaService.getStatus() != KishaStatus.LOST_NO_BOOST_RADIUS);
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         // The screen only applies while the lost state awaits a refresh, otherwise it closes at
-        // once. The listener is registered either way, and onStop clears it.
+        // once. The listener is registered either way, and onPause clears it.
         if (!KishaService.isLostAwaitingRefresh()) {
             view.finish();
         }
@@ -47,8 +47,8 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
     }
 
     @Override
-    public void onStop() {
-        // Clears the listener set in onStart, so no status callbacks reach a stopped screen.
+    public void onPause() {
+        // Clears the listener set in onResume, so no status callbacks reach a paused screen.
         KishaService.setStatusListener(null);
     }
 
@@ -87,7 +87,7 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
      * The remaining service changes only re-evaluate the Bluetooth warning.
      */
     @Override
-    public void onBoostRadiusChanged(BoostRadiusStatus status, boolean isLost) {
+    public void onBoostRadiusChanged(BoostRadiusStatus status, boolean isInside) {
         showBluetoothWarning();
     }
 
@@ -123,7 +123,7 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
             view.showProgress();
 
             // Replaces this screen's listener with one that waits for boost radius to leave
-            // DISABLED and then clears itself. Other status changes are ignored until onStart
+            // DISABLED and then clears itself. Other status changes are ignored until onResume
             // registers this presenter again.
             KishaService.setStatusListener(new KishaService.OnKishaStatusChangedListener() {
                 @Override
@@ -131,7 +131,7 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
                 }
 
                 @Override
-                public void onBoostRadiusChanged(BoostRadiusStatus status, boolean isLost) {
+                public void onBoostRadiusChanged(BoostRadiusStatus status, boolean isInside) {
                     if (status != BoostRadiusStatus.DISABLED) {
                         KishaService.setStatusListener(null);
                         view.hideProgress();
@@ -176,7 +176,7 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
                 @Override
                 public void onLocationReceived(Location location) {
                     view.hideProgress();
-                    view.showResetForm();
+                    view.openAddSafeLocation();
                 }
             });
         }
@@ -184,11 +184,11 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
     }
 
     @Override
-    public void onConfirmClicked() {
+    public void onFindUmbrellaClicked() {
         // DISMISS NOTIFICATION IF HAS
         NotificationUtils.cancelNotification();
 
-        view.showConfirmation();
+        view.navigateToLastKishaLocation();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class LostKishaPresenterImpl extends PresenterTemplate<LostKishaView, Voi
     }
 
     @Override
-    public void onRetryClicked() {
+    public void onSafeLocationCreated() {
     }
 
 }

@@ -48,15 +48,15 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
     }
 
     /**
-     * A true reset also runs the Bluetooth check. The cached report for the logged-in email is
+     * autoActivate also runs the Bluetooth check. The cached report for the logged-in email is
      * drawn at once, so the screen has content while location initializes; onInitialized then
      * fetches fresh weather.
      */
     @Override
-    public void start(boolean reset) {
+    public void start(boolean autoActivate) {
         Core.getInstance().getLocationManager().initialize(this);
 
-        if(reset) {
+        if(autoActivate) {
             checkBluetooth();
         }
 
@@ -72,7 +72,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
         // The safe-location prompt opens only once per email. The flag is stored right after
         // opening, so later starts skip it.
         if(!Core.getInstance().getStorageManager().isNotificationsDialogShown(Core.getInstance().getSessionManager().getLoginData().getEmail())){
-            view.openSafeLocations();
+            view.openAddSafeLocation();
             Core.getInstance().getStorageManager().setNotificationsDialogShown(Core.getInstance().getSessionManager().getLoginData().getEmail(), true);
         }
     }
@@ -139,17 +139,17 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
     }
 
     /**
-     * The int is passed to showToast unchanged.
+     * The int is passed to showPlayServicesError unchanged.
      */
     @Override
-    public void onInitializationFailed(int i, boolean b, PendingIntent pendingIntent) {
+    public void onInitializationFailed(int errorCode, boolean resolvable, PendingIntent errorIntent) {
         view.hideProgress();
-        view.showToast(i);
+        view.showPlayServicesError(errorCode);
     }
 
     /**
      * Progress is shown first and hidden by every outcome: the location-off branch here,
-     * onForecastLoaded, or showLoginError. This presenter is the forecast callback in both request
+     * onForecastLoaded, or showError. This presenter is the forecast callback in both request
      * paths.
      */
     private void refreshWeather() {
@@ -186,26 +186,26 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
 
         if (percentageInt < 25) {
             view.showWeatherIcon(WeatherImage.CLEAR_DAY.getDrawable());
-            view.showCityName(KishaApplication.getInstance().getString(R.string.weather_sunny));
+            view.showWeatherText(KishaApplication.getInstance().getString(R.string.weather_sunny));
 
             SunDrawable sunDrawable = new SunDrawable();
             view.setBackground(sunDrawable);
         }
         else if (percentageInt >= 25 && percentageInt < 70) {
             view.showWeatherIcon(WeatherImage.PARTLY_CLOUDY_DAY.getDrawable());
-            view.showCityName(KishaApplication.getInstance().getString(R.string.weather_chance_of_rain));
+            view.showWeatherText(KishaApplication.getInstance().getString(R.string.weather_chance_of_rain));
 
             CloudsDrawable cloudsDrawable = new CloudsDrawable();
             view.setBackground(cloudsDrawable);
         }
         else {
             view.showWeatherIcon(WeatherImage.RAIN.getDrawable());
-            view.showCityName(KishaApplication.getInstance().getString(R.string.weather_raining));
+            view.showWeatherText(KishaApplication.getInstance().getString(R.string.weather_raining));
 
             view.setBackground(ActivityUtils.createGradientBackground());
         }
 
-        view.showCountry(String.format(KishaApplication.getInstance().getString(R.string.chance_of_precipitation), report.getRain()));
+        view.showPrecipitation(String.format(KishaApplication.getInstance().getString(R.string.chance_of_precipitation), report.getRain()));
 
         // The quoted text in the pattern is a literal prefix. hh is a 12-hour clock with a leading
         // zero, and "a" adds the AM/PM marker. Month names follow the default locale, and the
@@ -213,7 +213,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
         SimpleDateFormat sdf = new SimpleDateFormat("'Last update: 'MMM d yyyy, hh:mm a", Locale.getDefault());
         String time = sdf.format(new Date(report.getTimestamp()));
 
-        view.showTime(time);
+        view.showLastUpdate(time);
 
         TemperatureUnit unit = Core.getInstance().getStorageManager().getTemperatureUnit();
         // A null location becomes an empty string, so toUpperCase below cannot throw.
@@ -232,7 +232,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
             }
         }
 
-        view.showStateName(String.format(KishaApplication.getInstance().getString(R.string.location_and_temperature), location.toUpperCase(), temp, unit.getUnitLabel()));
+        view.showLocationAndTemperature(String.format(KishaApplication.getInstance().getString(R.string.location_and_temperature), location.toUpperCase(), temp, unit.getUnitLabel()));
     }
 
     /**
@@ -244,14 +244,14 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
         WeatherReport report = Core.getInstance().getStorageManager().getWeatherReport(Core.getInstance().getSessionManager().getLoginData().getEmail());
 
         if (report != null) {
-            view.showCityName(KishaApplication.getInstance().getString(R.string.weather_error));
+            view.showWeatherText(KishaApplication.getInstance().getString(R.string.weather_error));
         }
         else {
             view.showWeatherIcon(R.drawable.rain);
-            view.showCityName(KishaApplication.getInstance().getString(R.string.location_disabled_title));
-            view.showCountry("");
-            view.showStateName("");
-            view.showTime("");
+            view.showWeatherText(KishaApplication.getInstance().getString(R.string.location_disabled_title));
+            view.showPrecipitation("");
+            view.showLocationAndTemperature("");
+            view.showLastUpdate("");
 
             view.setBackground(ActivityUtils.createGradientBackground());
         }
@@ -264,14 +264,14 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
         WeatherReport report = Core.getInstance().getStorageManager().getWeatherReport(Core.getInstance().getSessionManager().getLoginData().getEmail());
 
         if (report != null) {
-            view.showCityName(KishaApplication.getInstance().getString(R.string.weather_error));
+            view.showWeatherText(KishaApplication.getInstance().getString(R.string.weather_error));
         }
         else {
             view.showWeatherIcon(R.drawable.rain);
-            view.showCityName(KishaApplication.getInstance().getString(R.string.weather_error));
-            view.showCountry("");
-            view.showStateName("");
-            view.showTime("");
+            view.showWeatherText(KishaApplication.getInstance().getString(R.string.weather_error));
+            view.showPrecipitation("");
+            view.showLocationAndTemperature("");
+            view.showLastUpdate("");
 
             view.setBackground(ActivityUtils.createGradientBackground());
         }
@@ -298,7 +298,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
      * Overrides the template handler: a weather error screen replaces the dialog.
      */
     @Override
-    public void showLoginError(String title, String message){
+    public void showError(String title, String message){
         Timber.d("weather onError");
 
         view.hideProgress();
@@ -332,13 +332,13 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
                 }
                 else {
 
-                    // With Bluetooth off, nothing is activated and only view.refreshWeather is
+                    // With Bluetooth off, nothing is activated and only view.requestEnableBluetooth is
                     // called.
                     if(!BluetoothUtils.isBluetoothEnabled()) {
-                        view.refreshWeather();
+                        view.requestEnableBluetooth();
                     }
                     else {
-                        view.showWeatherSummary(KishaApplication.getInstance().getString(R.string.activating), "");
+                        view.showStatus(KishaApplication.getInstance().getString(R.string.activating), "");
                         KishaService.activate();
 
                         // A 30-second check on the main looper. If the status is still CONNECTING
@@ -349,7 +349,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
                                 if (KishaService.getStatus() == KishaStatus.CONNECTING) {
                                     KishaService.deactivate();
                                     view.showDialog(KishaApplication.getInstance().getString(R.string.app_name), KishaApplication.getInstance().getString(R.string.cant_connect_to_kisha));
-                                    view.showWeatherSummary(KishaApplication.getInstance().getString(R.string.activate_kisha), "");
+                                    view.showStatus(KishaApplication.getInstance().getString(R.string.activate_kisha), "");
                                 }
                             }
                         }, 30000L);
@@ -359,7 +359,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
             }
             default: {
                 KishaService.deactivate();
-                view.showWeatherSummary(KishaApplication.getInstance().getString(R.string.activate_kisha), "");
+                view.showStatus(KishaApplication.getInstance().getString(R.string.activate_kisha), "");
 
                 break;
             }
@@ -380,8 +380,8 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
     }
 
     @Override
-    public void onBoostRadiusChanged(BoostRadiusStatus status, boolean status2) {
-        Timber.d("onBoostRadiusStatusChanged(" + status + "," + status2 + ")");
+    public void onBoostRadiusChanged(BoostRadiusStatus status, boolean isInside) {
+        Timber.d("onBoostRadiusStatusChanged(" + status + "," + isInside + ")");
 
         updateSubtitle();
 
@@ -417,24 +417,24 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
 
     /**
      * The first matching condition wins: disconnected, location off, boost radius active, inside a
-     * safe location. Anything else falls back to openSettings.
+     * safe location. Anything else falls back to clearSubtitle.
      */
     private void updateSubtitle() {
 
         if (KishaService.getStatus() == KishaStatus.DISCONNECTED) {
-            view.openSettings();
+            view.clearSubtitle();
         }
         else if(!Core.getInstance().getLocationManager().isLocationEnabled()){
-            view.showDate(KishaApplication.getInstance().getString(R.string.location_disabled_subtitle));
+            view.showSubtitle(KishaApplication.getInstance().getString(R.string.location_disabled_subtitle));
         }
         else if (KishaService.getBoostRadiusStatus() != BoostRadiusStatus.DISABLED) {
-            view.showDate(KishaApplication.getInstance().getString(R.string.boost_radius_enabled));
+            view.showSubtitle(KishaApplication.getInstance().getString(R.string.boost_radius_enabled));
         }
         else if (KishaService.getCurrentSafeLocation() != null) {
-            view.showDate(KishaApplication.getInstance().getString(R.string.inside_safe_location));
+            view.showSubtitle(KishaApplication.getInstance().getString(R.string.inside_safe_location));
         }
         else {
-            view.openSettings();
+            view.clearSubtitle();
         }
     }
 
@@ -444,18 +444,18 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
     private void updateStatus(KishaStatus status) {
         switch (status) {
             case DISCONNECTED: {
-                view.openSettings();
+                view.clearSubtitle();
 
-                view.showWeatherSummary(KishaApplication.getInstance().getString(R.string.activate_kisha), "");
+                view.showStatus(KishaApplication.getInstance().getString(R.string.activate_kisha), "");
                 break;
             }
             case CONNECTING: {
-                view.showWeatherSummary(KishaApplication.getInstance().getString(R.string.activating), "");
+                view.showStatus(KishaApplication.getInstance().getString(R.string.activating), "");
                 break;
             }
             case CONNECTED:
             default: {
-                view.showWeatherSummary(KishaApplication.getInstance().getString(R.string.connected_to_kisha), KishaApplication.getInstance().getString(R.string.tap_to_deactivate));
+                view.showStatus(KishaApplication.getInstance().getString(R.string.connected_to_kisha), KishaApplication.getInstance().getString(R.string.tap_to_deactivate));
                 break;
             }
         }
@@ -472,12 +472,12 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
                 view.showDialogWithAction(KishaApplication.getInstance().getString(R.string.app_name), KishaApplication.getInstance().getString(R.string.bluetooth_off), new Runnable() {
                     @Override
                     public void run() {
-                        view.openLogout();
+                        view.openLostKisha();
                     }
                 });
             }
             else {
-                view.openLogout();
+                view.openLostKisha();
             }
         }
         else if(BluetoothUtils.shouldNotifyBluetoothOff()){
@@ -495,11 +495,11 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
      * does nothing.
      */
     @Override
-    public void onStatusClicked() {
+    public void onSubtitleClicked() {
         if (KishaService.isBoostRadiusEnabled()) {
-            view.showEmptyState();
+            view.showStopBoostRadiusDialog();
         } else if (KishaService.getCurrentSafeLocation() != null) {
-            view.showLocation(KishaService.getCurrentSafeLocation());
+            view.openEditSafeLocation(KishaService.getCurrentSafeLocation());
         }
     }
 
@@ -509,7 +509,7 @@ public class MainPresenterImpl extends PresenterTemplate<MainView, Void> impleme
     }
 
     @Override
-    public void stopService() {
+    public void deactivateBoostRadius() {
         KishaService.deactivateBoostRadius();
     }
 }

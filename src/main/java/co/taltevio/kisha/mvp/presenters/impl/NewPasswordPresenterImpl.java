@@ -27,9 +27,9 @@ public class NewPasswordPresenterImpl extends PresenterTemplate<NewPasswordView,
      * null, since its UUID is read.
      */
     @Override
-    public void submitNewPassword(String email, String password, String password1, KishaBeacon selectedKisha) {
+    public void submitNewPassword(String email, String password, String passwordConfirmation, KishaBeacon selectedKisha) {
         if(!TextUtils.isEmpty(password) && password.length() >= 8) {
-            if(password.equals(password1)) {
+            if(password.equals(passwordConfirmation)) {
                 view.showProgress();
                 interactor.setNewPassword(email, selectedKisha.getUuid(), password, this);
             }
@@ -48,6 +48,6 @@ public class NewPasswordPresenterImpl extends PresenterTemplate<NewPasswordView,
     @Override
     public void onResult(Void result) {
         view.hideProgress();
-        view.showNewPasswordForm();
+        view.showPasswordResetSuccess();
     }
 }

@@ -18,7 +18,7 @@ public abstract class PresenterTemplate<V extends KishaView, I> {
     /**
      * Default error handling: hide progress, then show a dialog.
      */
-    public void showLoginError(String title, String message) {
+    public void showError(String title, String message) {
         view.hideProgress();
         view.showDialog(title, message);
     }

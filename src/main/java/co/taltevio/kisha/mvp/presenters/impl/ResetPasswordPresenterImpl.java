@@ -25,11 +25,11 @@ public class ResetPasswordPresenterImpl extends PresenterTemplate<ResetPasswordV
             @Override
             public void onResult(Void result) {
                 view.hideProgress();
-                view.showResetError(email);
+                view.openNewPassword(email);
             }
 
             @Override
-            public void showLoginError(String title, String message) {
+            public void showError(String title, String message) {
                 view.hideProgress();
                 view.showDialog(title, message);
             }

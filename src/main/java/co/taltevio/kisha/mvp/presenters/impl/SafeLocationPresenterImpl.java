@@ -23,8 +23,8 @@ import javax.inject.Inject;
 import timber.log.Timber;
 
 /**
- * Safe-location screen presenter. It listens to KishaService only between loadLocations and
- * onAddLocationClicked.
+ * Safe-location screen presenter. It listens to KishaService only between onResume and
+ * onPause.
  */
 public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationView, Void> implements LocationManager.LocationCallback, SafeLocationPresenter, KishaService.OnKishaStatusChangedListener {
 
@@ -34,12 +34,12 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
     }
 
     @Override
-    public void loadLocations() {
+    public void onResume() {
         KishaService.setStatusListener(this);
     }
 
     @Override
-    public void onAddLocationClicked() {
+    public void onPause() {
         KishaService.setStatusListener(null);
     }
 
@@ -77,7 +77,7 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
     }
 
     @Override
-    public void onBoostRadiusChanged(BoostRadiusStatus status, boolean status2) {
+    public void onBoostRadiusChanged(BoostRadiusStatus status, boolean isInside) {
         checkBluetoothState();
     }
 
@@ -104,12 +104,12 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
     public void onLocationSelected(SafeLocation safeLocation) {
         if(safeLocation == null) {
             view.showProgress();
-            view.showName(KishaApplication.getInstance().getString(R.string.add_new_location));
+            view.showTitle(KishaApplication.getInstance().getString(R.string.add_new_location));
             view.setActive(false);
         }
         else {
-            view.showName(KishaApplication.getInstance().getString(R.string.edit_location));
-            view.showAddress(safeLocation.getName());
+            view.showTitle(KishaApplication.getInstance().getString(R.string.edit_location));
+            view.showLocationName(safeLocation.getName());
             view.setActive(true);
         }
     }
@@ -119,7 +119,7 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
      * Otherwise the location's own coordinates are used.
      */
     @Override
-    public void onLocationDeleted(SafeLocation location) {
+    public void loadCoordinates(SafeLocation location) {
 
         if(location == null){
             Core.getInstance().getLocationManager().requestLocation(this);
@@ -143,7 +143,7 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
 
     @Override
     public void onEditClicked() {
-        view.hideMap();
+        view.hideCoordinates();
     }
 
     /**
@@ -171,7 +171,7 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
      * replace.
      */
     @Override
-    public void onLocationToggled(SafeLocation safeLocation, boolean isEditing) {
+    public void saveLocation(SafeLocation safeLocation, boolean isEditing) {
         if(TextUtils.isEmpty(safeLocation.getName().trim())){
             view.showDialog(KishaApplication.getInstance().getString(R.string.safe_locations), KishaApplication.getInstance().getString(R.string.safe_location_name_error));
         }
@@ -179,7 +179,7 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
             //if editing save changes
             if (isEditing) {
                 Core.getInstance().getStorageManager().updateSafeLocation(safeLocation, Core.getInstance().getSessionManager().getLoginData().getEmail());
-                view.showMap();
+                view.finishWithSuccess();
             }
             //else if duplicate name show dialog
             else if (isDuplicateName(safeLocation.getName())) {
@@ -191,7 +191,7 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
                 Core.getInstance().getStorageManager().addSafeLocation(safeLocation, Core.getInstance().getSessionManager().getLoginData().getEmail());
                 Timber.d("Translation: " + TranslationUtils.unescapeQuotes(KishaApplication.getInstance().getString(R.string.safe_location_created)));
                 // The location name is the format argument of the translated message.
-                view.showLocationError(KishaApplication.getInstance().getString(R.string.safe_locations), String.format(TranslationUtils.unescapeQuotes(KishaApplication.getInstance().getString(R.string.safe_location_created)), safeLocation.getName()));
+                view.showLocationAdded(KishaApplication.getInstance().getString(R.string.safe_locations), String.format(TranslationUtils.unescapeQuotes(KishaApplication.getInstance().getString(R.string.safe_location_created)), safeLocation.getName()));
             }
 
             KishaService.refreshGeofences();
@@ -204,7 +204,7 @@ public class SafeLocationPresenterImpl extends PresenterTemplate<SafeLocationVie
     @Override
     public void onLocationEdited(SafeLocation location) {
         Core.getInstance().getStorageManager().updateSafeLocation(location, Core.getInstance().getSessionManager().getLoginData().getEmail());
-        view.showMap();
+        view.finishWithSuccess();
         KishaService.refreshGeofences();
     }
 

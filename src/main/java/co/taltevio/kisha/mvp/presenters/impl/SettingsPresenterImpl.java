@@ -48,15 +48,15 @@ public class SettingsPresenterImpl extends PresenterTemplate<SettingsView, Void>
         if (loginData != null) {
             view.showUserEmail(loginData.getEmail());
 
-            view.showError(KishaApplication.getInstance().getString(R.string.unknown));
+            view.showCity(KishaApplication.getInstance().getString(R.string.unknown));
 
-            view.showLocationName(Core.getInstance().getStorageManager().getTemperatureUnit().getLabel());
+            view.showTemperatureUnit(Core.getInstance().getStorageManager().getTemperatureUnit().getLabel());
 
-            view.showError(Core.getInstance().getStorageManager().getCachedCity());
+            view.showCity(Core.getInstance().getStorageManager().getCachedCity());
 
 
             if(loginData.isLoggedInWithFacebook()) {
-                view.openChangePassword();
+                view.hideChangePassword();
             }
 
             view.showProgress();
@@ -74,9 +74,9 @@ public class SettingsPresenterImpl extends PresenterTemplate<SettingsView, Void>
                 }
 
                 @Override
-                public void showLoginError(String title, String message) {
+                public void showError(String title, String message) {
                     view.hideProgress();
-                    SettingsPresenterImpl.this.showLoginError(title, message);
+                    SettingsPresenterImpl.this.showError(title, message);
                 }
 
                 @Override
@@ -123,11 +123,11 @@ public class SettingsPresenterImpl extends PresenterTemplate<SettingsView, Void>
             }
 
             @Override
-            public void showLoginError(String title, String message) {
+            public void showError(String title, String message) {
                 view.hideProgress();
 
                 view.setPushEnabled(!enabled);
-                SettingsPresenterImpl.this.showLoginError(title, message);
+                SettingsPresenterImpl.this.showError(title, message);
             }
 
             @Override
@@ -143,32 +143,32 @@ public class SettingsPresenterImpl extends PresenterTemplate<SettingsView, Void>
     }
 
     @Override
-    public void openSafeLocations() {
-        view.openAbout();
+    public void onAddLocationClicked() {
+        view.openAddSafeLocation();
     }
 
     @Override
     public void setTemperatureUnit(TemperatureUnit unit) {
         Core.getInstance().getStorageManager().setTemperatureUnit(unit);
 
-        view.showLocationName(unit.getLabel());
+        view.showTemperatureUnit(unit.getLabel());
     }
 
     @Override
     public void updateLocationsVisibility() {
         // The stored list is read with size(), so it must not be null. An empty list opens the
-        // location picker; otherwise openWeatherImage is called.
+        // location picker; otherwise showSafeLocationList is called.
         if (Core.getInstance().getStorageManager().getSafeLocations(Core.getInstance().getSessionManager().getLoginData().getEmail()).size() == 0) {
             view.openLocationPicker();
         }
         else {
-            view.openWeatherImage();
+            view.showSafeLocationList();
         }
     }
 
     @Override
     public void openLocationsList() {
-        view.openWeatherImage();
+        view.showSafeLocationList();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class SettingsPresenterImpl extends PresenterTemplate<SettingsView, Void>
 
     @Override
     public void onUnitClicked() {
-        view.deleteAccount();
+        view.showTemperatureUnitPicker();
     }
 
     /**
@@ -211,7 +211,7 @@ public class SettingsPresenterImpl extends PresenterTemplate<SettingsView, Void>
     }
 
     @Override
-    public void onBoostRadiusChanged(BoostRadiusStatus status, boolean status1) {
+    public void onBoostRadiusChanged(BoostRadiusStatus status, boolean isInside) {
         updateBluetoothState();
     }
 
