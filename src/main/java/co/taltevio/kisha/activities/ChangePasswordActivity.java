@@ -49,8 +49,6 @@ public class ChangePasswordActivity extends KishaActivity implements ChangePassw
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_change_password);
-    // Views must be bound before the toolbar is used below.
-    ButterKnife.inject(this);
     injectDependencies();
 
     toolbar.setNavigationIcon(R.drawable.ic_back);

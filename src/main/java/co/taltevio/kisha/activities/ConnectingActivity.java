@@ -122,7 +122,7 @@ public class ConnectingActivity extends KishaActivity implements ConnectingView 
               @Override public void onAnimationFinished() {
                 Timber.d("hide anim complete");
                 Drawable drawable;
-                if (Build.VERSION.SDK_INT < 22) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                   drawable = KishaApplication.getInstance().getResources().getDrawable(
                       R.drawable.success);
                 } else {

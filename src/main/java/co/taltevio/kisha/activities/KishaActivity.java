@@ -41,18 +41,18 @@ public abstract class KishaActivity extends AppCompatActivity implements KishaVi
     resumed = true;
     // The background is started only if it is Animatable, and onPause stops it again while the
     // screen is hidden.
-    Drawable page = getWindow().getDecorView().getBackground();
-    if (page instanceof Animatable) {
-      ((Animatable) page).start();
+    Drawable background = getWindow().getDecorView().getBackground();
+    if (background instanceof Animatable) {
+      ((Animatable) background).start();
     }
   }
 
   @Override protected void onPause() {
     super.onPause();
     resumed = false;
-    Drawable page = getWindow().getDecorView().getBackground();
-    if (page instanceof Animatable) {
-      ((Animatable) page).stop();
+    Drawable background = getWindow().getDecorView().getBackground();
+    if (background instanceof Animatable) {
+      ((Animatable) background).stop();
     }
   }
 

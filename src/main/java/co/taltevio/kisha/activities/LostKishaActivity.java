@@ -156,9 +156,9 @@ public class LostKishaActivity extends KishaActivity implements LostKishaView {
     } else if (Core.getInstance().getLocationManager().getLastLocation() == null) {
       showAlert(getString(R.string.app_name), getString(R.string.find_umbrella_no_current_location_error));
     } else {
-      final Intent mapActivity = IntentUtils.createNavigationIntent(location.getLatitude(), location.getLongitude(),
+      final Intent navigationIntent = IntentUtils.createNavigationIntent(location.getLatitude(), location.getLongitude(),
           IntentUtils.NavigationMode.WALKING);
-      startActivity(mapActivity);
+      startActivity(navigationIntent);
     }
   }
 

@@ -73,7 +73,7 @@ abstract public class AnimatedDrawable extends Drawable implements Animatable, D
      * Transparency is not supported; ignored.
      */
     @Override
-    public void setAlpha(int i) {}
+    public void setAlpha(int alpha) {}
     /**
      * Color filters are not supported; ignored.
      */
@@ -98,7 +98,7 @@ abstract public class AnimatedDrawable extends Drawable implements Animatable, D
      * Does nothing.
      */
     @Override
-    public void scheduleDrawable(Drawable drawable, Runnable runnable, long l) {}
+    public void scheduleDrawable(Drawable drawable, Runnable runnable, long when) {}
     /**
      * Does nothing.
      */

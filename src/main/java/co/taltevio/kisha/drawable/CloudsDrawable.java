@@ -52,7 +52,7 @@ public class CloudsDrawable extends AnimatedDrawable{
     private Paint backgroundPaint;
 
     public CloudsDrawable() {
-        if(Build.VERSION.SDK_INT < 22) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             cloudSeven = KishaApplication.getInstance().getResources().getDrawable(R.drawable.cloud_seven);
             cloudEight = KishaApplication.getInstance().getResources().getDrawable(R.drawable.cloud_eight);
             cloudNine = KishaApplication.getInstance().getResources().getDrawable(R.drawable.cloud_nine);
@@ -112,7 +112,7 @@ public class CloudsDrawable extends AnimatedDrawable{
      * zero gives NaN positions.
      */
     @Override
-    protected void drawFrame(Canvas canvas, long availableTime) {
+    protected void drawFrame(Canvas canvas, long elapsedTime) {
         Rect bounds = getBounds();
         initBackgroundPaint(bounds);
 
@@ -150,19 +150,19 @@ public class CloudsDrawable extends AnimatedDrawable{
         canvas.drawRect(bounds, backgroundPaint);
 
         // Update the cloud position relative to its speed, and the available time away from the last frame
-        cloudNinePosition.x += (cloudNineSpeed * availableTime / 1000f);
+        cloudNinePosition.x += (cloudNineSpeed * elapsedTime / 1000f);
         // Mod x position with drawable width, to avoid overflow
         cloudNinePosition.x = cloudNinePosition.x % width;
         drawCloud(canvas, width, height, cloudNine, cloudNinePosition);
 
         // Update the cloud position relative to its speed, and the available time away from the last frame
-        cloudEightPosition.x += (cloudEightSpeed * availableTime / 1000f);
+        cloudEightPosition.x += (cloudEightSpeed * elapsedTime / 1000f);
         // Mod x position with drawable width, to avoid overflow
         cloudEightPosition.x = cloudEightPosition.x % width;
         drawCloud(canvas, width, height, cloudEight, cloudEightPosition);
 
         // Update the cloud position relative to its speed, and the available time away from the last frame
-        cloudSevenPosition.x += (cloudSevenSpeed * availableTime / 1000f);
+        cloudSevenPosition.x += (cloudSevenSpeed * elapsedTime / 1000f);
         // Mod x position with drawable width, to avoid overflow
         cloudSevenPosition.x = cloudSevenPosition.x % width;
         // Drawn last, so cloud seven overlaps the other two.

@@ -63,11 +63,11 @@ public class SunDrawable extends AnimatedDrawable {
         }
         if (animationSpeed == 0) {
             // Rings move by 7% of the view height per second
-            animationSpeed = (0.07f) * height;
+            animationSpeed = 0.07f * height;
         }
         if (maxRayCount == 0) {
             // Maximum number of concurrent light rings
-            maxRayCount = Math.round(10.0f);
+            maxRayCount = 10;
         }
 
         if (sunPaint == null) {

@@ -26,8 +26,8 @@ public class SafeLocation implements Serializable {
         this.enabled = true;
     }
 
-    public SafeLocation(long locationIdTag, String name, double latitude, double longitude, boolean enabled) {
-        this.locationId = locationIdTag;
+    public SafeLocation(long locationId, String name, double latitude, double longitude, boolean enabled) {
+        this.locationId = locationId;
         this.name = name;
         this.latitude = latitude;
         this.longitude = longitude;

@@ -4,6 +4,8 @@ import co.taltevio.kisha.KishaApplication;
 import co.taltevio.kisha.R;
 import co.taltevio.kisha.dagger.modules.KishaError;
 
+import java.net.HttpURLConnection;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -34,7 +36,7 @@ public class KishaCallback<T, C extends KishaCallback.CallbackWithError> impleme
 
 
     @Override
-    public void success(T t, Response response) {
+    public void success(T result, Response response) {
 
     }
 
@@ -42,7 +44,7 @@ public class KishaCallback<T, C extends KishaCallback.CallbackWithError> impleme
     public void failure(final RetrofitError error) {
         // Only an HTTP 404 has its body parsed as a KishaError; every other status and every
         // failure with no response goes to handleError.
-        if (error.getResponse() != null && error.getResponse().getStatus() == 404) {
+        if (error.getResponse() != null && error.getResponse().getStatus() == HttpURLConnection.HTTP_NOT_FOUND) {
             handleApiError((KishaError) error.getBodyAs(KishaError.class));
         } else {
             handleError(error);

@@ -110,25 +110,25 @@ public class ActivityUtils {
         // An animated drawable fades in as a still snapshot. The live drawable replaces the
         // transition only after the fade ends, and then starts.
         if (drawable instanceof Animatable) {
-            Drawable transitionDrawable = drawableToBitmapDrawable(drawable, imageView.getDrawable().getBounds());
-            final TransitionDrawable backgroundTransition = new TransitionDrawable(new Drawable[]{old, transitionDrawable});
-            imageView.setImageDrawable(backgroundTransition);
-            backgroundTransition.startTransition(duration);
+            Drawable snapshot = drawableToBitmapDrawable(drawable, imageView.getDrawable().getBounds());
+            final TransitionDrawable imageTransition = new TransitionDrawable(new Drawable[]{old, snapshot});
+            imageView.setImageDrawable(imageTransition);
+            imageTransition.startTransition(duration);
             imageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Skip the swap if the view was detached or given a newer image while the
                     // fade ran.
-                    if (imageView.getParent() != null && imageView.getDrawable() == backgroundTransition) {
+                    if (imageView.getParent() != null && imageView.getDrawable() == imageTransition) {
                         imageView.setImageDrawable(drawable);
                         ((Animatable) drawable).start();
                     }
                 }
             }, duration);
         } else {
-            TransitionDrawable backgroundTransition = new TransitionDrawable(new Drawable[]{old, drawable});
-            imageView.setImageDrawable(backgroundTransition);
-            backgroundTransition.startTransition(duration);
+            TransitionDrawable imageTransition = new TransitionDrawable(new Drawable[]{old, drawable});
+            imageView.setImageDrawable(imageTransition);
+            imageTransition.startTransition(duration);
         }
     }
 
@@ -158,8 +158,8 @@ public class ActivityUtils {
         }
 
         if (drawable instanceof Animatable) {
-            Drawable transitionDrawable = drawableToBitmapDrawable(drawable, activity.getWindow().getDecorView().getBackground().getBounds());
-            final TransitionDrawable backgroundTransition = new TransitionDrawable(new Drawable[]{old, transitionDrawable});
+            Drawable snapshot = drawableToBitmapDrawable(drawable, activity.getWindow().getDecorView().getBackground().getBounds());
+            final TransitionDrawable backgroundTransition = new TransitionDrawable(new Drawable[]{old, snapshot});
             activity.getWindow().getDecorView().setBackground(backgroundTransition);
             backgroundTransition.startTransition(duration);
             activity.getWindow().getDecorView().postDelayed(new Runnable() {
@@ -246,7 +246,7 @@ public class ActivityUtils {
      * attachToRoot is false, so parent only supplies layout params and the caller adds the view.
      */
     public static View inflateSafeLocationView(ViewGroup parent, SafeLocation safeLocation) {
-        ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_safe_location, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_safe_location, parent, false);
         ((TextView) ButterKnife.findById(view, R.id.tv_title)).setText(safeLocation.getName());
 
         return view;

@@ -47,16 +47,16 @@ public class SoftKeyboard implements View.OnFocusChangeListener {
 
     /**
      * Constructor
-     * @param layout You should pass root layout of your view controller
-     * @param im Input method manager.
+     * @param rootView You should pass root layout of your view controller
+     * @param inputMethodManager Input method manager.
      */
-    public SoftKeyboard(ViewGroup layout, InputMethodManager im) {
-        rootView = layout;
+    public SoftKeyboard(ViewGroup rootView, InputMethodManager inputMethodManager) {
+        this.rootView = rootView;
         // The root takes focus itself so a field can give it up.
         makeRootFocusable();
         // Only EditTexts present now are registered; fields added later do not trigger detection.
         registerEditTexts(rootView);
-        inputMethodManager = im;
+        this.inputMethodManager = inputMethodManager;
 
         location = new int[2];
         keyboardShowing = false;

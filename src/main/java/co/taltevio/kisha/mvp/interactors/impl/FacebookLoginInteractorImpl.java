@@ -33,11 +33,11 @@ public class FacebookLoginInteractorImpl extends RestInteractorTemplate<Facebook
         if (accessToken == null) {
             callback.onRecoverableError();
         } else {
-            Timber.d("FacebookLoginInteractor MeRequest", new Object[0]);
+            Timber.d("FacebookLoginInteractor MeRequest");
             GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
                 @Override
                 public void onCompleted(JSONObject object, GraphResponse response) {
-                    Timber.d("FacebookLoginInteractor MeRequest complete", new Object[0]);
+                    Timber.d("FacebookLoginInteractor MeRequest complete");
                     try {
                         if (response.getError() == null) {
                             try {

@@ -7,7 +7,7 @@ import co.taltevio.kisha.mvp.interactors.ReadSettingsInteractor;
 /**
  * Reads settings through the inherited auth callback, which forwards the result unless canceled.
  */
-public class ReadSettingsInteractorImpl extends RestinteractorWithAuthTemplate<UserSettings> implements ReadSettingsInteractor {
+public class ReadSettingsInteractorImpl extends RestInteractorWithAuthTemplate<UserSettings> implements ReadSettingsInteractor {
     @Override
     public void readSettings(ReadSettingsCallback callback) {
 

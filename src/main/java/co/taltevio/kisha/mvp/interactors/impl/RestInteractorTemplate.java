@@ -13,10 +13,10 @@ public abstract class RestInteractorTemplate<T> {
     protected KishaCallback<T, KishaCallback.CallbackWithError<T>> callback = new KishaCallback<T, KishaCallback.CallbackWithError<T>>() {
 
         @Override
-        public void success(T loginData, Response response) {
+        public void success(T result, Response response) {
             // After a cancel, a late response is dropped instead of reaching the caller.
             if (!canceled) {
-                callback.onResult(loginData);
+                callback.onResult(result);
             }
         }
     };

@@ -3,7 +3,7 @@ package co.taltevio.kisha.mvp.interactors.impl;
 import co.taltevio.kisha.core.Core;
 import co.taltevio.kisha.mvp.interactors.SaveSettingsInteractor;
 
-public class SaveSettingsInteractorImpl extends RestinteractorWithAuthTemplate<Void> implements SaveSettingsInteractor{
+public class SaveSettingsInteractorImpl extends RestInteractorWithAuthTemplate<Void> implements SaveSettingsInteractor{
     @Override
     public void saveSettings(boolean pushNotifications, SaveSettingsCallback callback) {
 

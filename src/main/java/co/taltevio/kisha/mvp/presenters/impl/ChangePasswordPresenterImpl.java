@@ -43,10 +43,10 @@ public class ChangePasswordPresenterImpl extends PresenterTemplate<ChangePasswor
     }
 
     @Override
-    public void onResult(ChangePassword password) {
+    public void onResult(ChangePassword result) {
         // Only the token changes. The rest of the stored login data is written back unchanged.
         LoginData data = Core.getInstance().getSessionManager().getLoginData();
-        data.setToken(password.getToken());
+        data.setToken(result.getToken());
         Core.getInstance().getSessionManager().setLoginData(data);
         view.hideProgress();
         view.onPasswordChanged();

@@ -8,15 +8,15 @@ import retrofit.client.Response;
  * Same forward-unless-canceled pattern as RestInteractorTemplate, but using KishaCallbackWithAuth
  * and a CallbackWithAuthError caller.
  */
-public class RestinteractorWithAuthTemplate<T> {
+public class RestInteractorWithAuthTemplate<T> {
 
 
     protected KishaCallbackWithAuth<T, KishaCallbackWithAuth.CallbackWithAuthError<T>> callback = new KishaCallbackWithAuth<T, KishaCallbackWithAuth.CallbackWithAuthError<T>>() {
 
         @Override
-        public void success(T userSettings, Response response) {
+        public void success(T result, Response response) {
             if (!canceled) {
-                callback.onResult(userSettings);
+                callback.onResult(result);
             }
         }
     };
