@@ -1,9 +1,6 @@
 package co.taltevio.kisha.activities;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,17 +16,17 @@ public class ChangePasswordActivity$$ViewInjector<T extends ChangePasswordActivi
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = (View) finder.findRequiredView(source, R.id.et_old_password, "field 'oldPasswordEditText'");
-    target.oldPasswordEditText = (EditText) finder.castView(view, R.id.et_old_password, "field 'oldPasswordEditText'");
-    view = (View) finder.findRequiredView(source, R.id.et_password, "field 'newPasswordEditText'");
-    target.newPasswordEditText = (EditText) finder.castView(view, R.id.et_password, "field 'newPasswordEditText'");
-    view = (View) finder.findRequiredView(source, R.id.et_repeat_password, "field 'repeatPasswordEditText'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.et_old_password, "field 'oldPasswordEditText'");
+    target.oldPasswordEditText = finder.castView(view, R.id.et_old_password, "field 'oldPasswordEditText'");
+    view = finder.findRequiredView(source, R.id.et_password, "field 'newPasswordEditText'");
+    target.newPasswordEditText = finder.castView(view, R.id.et_password, "field 'newPasswordEditText'");
+    view = finder.findRequiredView(source, R.id.et_repeat_password, "field 'repeatPasswordEditText'");
     target.repeatPasswordEditText =
-        (EditText) finder.castView(view, R.id.et_repeat_password, "field 'repeatPasswordEditText'");
-    view = (View) finder.findRequiredView(source, R.id.btn_save_password, "field 'saveButton' and method 'onSavePassword'");
-    target.saveButton = (Button) finder.castView(view, R.id.btn_save_password, "field 'saveButton'");
+        finder.castView(view, R.id.et_repeat_password, "field 'repeatPasswordEditText'");
+    view = finder.findRequiredView(source, R.id.btn_save_password, "field 'saveButton' and method 'onSavePassword'");
+    target.saveButton = finder.castView(view, R.id.btn_save_password, "field 'saveButton'");
     // Debounced so a burst of taps on save does not submit the form repeatedly.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {

@@ -1,8 +1,6 @@
 package co.taltevio.kisha.activities;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,16 +16,16 @@ public class ConnectActivity$$ViewInjector<T extends ConnectActivity>
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_connect_kisha, "field 'connectButton' and method 'onConnectClick'");
-    target.connectButton = (Button) finder.castView(view, R.id.btn_connect_kisha, "field 'connectButton'");
+    view = finder.findRequiredView(source, R.id.btn_connect_kisha, "field 'connectButton' and method 'onConnectClick'");
+    target.connectButton = finder.castView(view, R.id.btn_connect_kisha, "field 'connectButton'");
     // Debounced so rapid repeated taps start the connection only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.startConnection();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_log_in, "field 'logInTextView' and method 'onLoginClick'");
-    target.logInTextView = (TextView) finder.castView(view, R.id.tv_log_in, "field 'logInTextView'");
+    view = finder.findRequiredView(source, R.id.tv_log_in, "field 'logInTextView' and method 'onLoginClick'");
+    target.logInTextView = finder.castView(view, R.id.tv_log_in, "field 'logInTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.startLogin();

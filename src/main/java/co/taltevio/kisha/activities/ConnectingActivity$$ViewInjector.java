@@ -1,9 +1,6 @@
 package co.taltevio.kisha.activities;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,12 +15,12 @@ public class ConnectingActivity$$ViewInjector<T extends ConnectingActivity>
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_connecting_status, "field 'connectingStatusImageView'");
-    target.statusImageView = (ImageView) finder.castView(view, R.id.iv_connecting_status, "field 'connectingStatusImageView'");
-    view = (View) finder.findRequiredView(source, R.id.tv_connecting_status, "field 'connectingStatusTextView'");
-    target.statusTextView = (TextView) finder.castView(view, R.id.tv_connecting_status, "field 'connectingStatusTextView'");
-    view = (View) finder.findRequiredView(source, R.id.btn_finish, "field 'finishSetupButton'");
-    target.finishSetupButton = (Button) finder.castView(view, R.id.btn_finish, "field 'finishSetupButton'");
+    view = finder.findRequiredView(source, R.id.iv_connecting_status, "field 'connectingStatusImageView'");
+    target.statusImageView = finder.castView(view, R.id.iv_connecting_status, "field 'connectingStatusImageView'");
+    view = finder.findRequiredView(source, R.id.tv_connecting_status, "field 'connectingStatusTextView'");
+    target.statusTextView = finder.castView(view, R.id.tv_connecting_status, "field 'connectingStatusTextView'");
+    view = finder.findRequiredView(source, R.id.btn_finish, "field 'finishSetupButton'");
+    target.finishSetupButton = finder.castView(view, R.id.btn_finish, "field 'finishSetupButton'");
   }
 
   /**

@@ -15,13 +15,13 @@ import co.taltevio.kisha.R;
 public class LoginActivity$$ViewInjector<T extends LoginActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.rootLayout = finder.castView((View) finder.findRequiredView(source, R.id.root_layout, "field 'rootLayout'"), R.id.root_layout, "field 'rootLayout'");
+    target.rootLayout = finder.castView(finder.findRequiredView(source, R.id.root_layout, "field 'rootLayout'"), R.id.root_layout, "field 'rootLayout'");
     // ll_connect is bound as the ScrollView. castView fails if the layout declares a different
     // view type under that id.
-    target.scrollView = finder.castView((View) finder.findRequiredView(source, R.id.ll_connect, "field 'scrollView'"), R.id.ll_connect, "field 'scrollView'");
-    target.kishaImageView = finder.castView((View) finder.findRequiredView(source, R.id.iv_kisha, "field 'kishaImageView'"), R.id.iv_kisha, "field 'kishaImageView'");
-    target.progressBar = finder.castView((View) finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'");
-    view = (View) finder.findRequiredView(source, R.id.tv_reset_password, "field 'resetPasswordTextView' and method 'onResetPassword'");
+    target.scrollView = finder.castView(finder.findRequiredView(source, R.id.ll_connect, "field 'scrollView'"), R.id.ll_connect, "field 'scrollView'");
+    target.kishaImageView = finder.castView(finder.findRequiredView(source, R.id.iv_kisha, "field 'kishaImageView'"), R.id.iv_kisha, "field 'kishaImageView'");
+    target.progressBar = finder.castView(finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.tv_reset_password, "field 'resetPasswordTextView' and method 'onResetPassword'");
     target.resetPasswordTextView = finder.castView(view, R.id.tv_reset_password, "field 'resetPasswordTextView'");
     // DebouncingOnClickListener collapses rapid repeated taps, so a double tap does not reach the
     // handler twice.
@@ -33,10 +33,10 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
         target.onResetPassword();
       }
     });
-    target.mailEditText = finder.castView((View) finder.findRequiredView(source, R.id.et_mail, "field 'mailEditText'"), R.id.et_mail, "field 'mailEditText'");
-    target.passwordEditText = finder.castView((View) finder.findRequiredView(source, R.id.et_password, "field 'passwordEditText'"), R.id.et_password, "field 'passwordEditText'");
+    target.mailEditText = finder.castView(finder.findRequiredView(source, R.id.et_mail, "field 'mailEditText'"), R.id.et_mail, "field 'mailEditText'");
+    target.passwordEditText = finder.castView(finder.findRequiredView(source, R.id.et_password, "field 'passwordEditText'"), R.id.et_password, "field 'passwordEditText'");
     // btn_register is the email login button and calls onRegister().
-    view = (View) finder.findRequiredView(source, R.id.btn_register, "field 'loginButton' and method 'onRegister'");
+    view = finder.findRequiredView(source, R.id.btn_register, "field 'loginButton' and method 'onRegister'");
     target.loginButton = finder.castView(view, R.id.btn_register, "field 'loginButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class LoginActivity$$ViewInjector<T extends LoginActivity> implements But
         target.onRegister();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_register_with_facebook, "field 'loginWithFacebookButton' and method 'onRegisterWithFacebook'");
+    view = finder.findRequiredView(source, R.id.btn_register_with_facebook, "field 'loginWithFacebookButton' and method 'onRegisterWithFacebook'");
     target.loginWithFacebookButton = finder.castView(view, R.id.btn_register_with_facebook, "field 'loginWithFacebookButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

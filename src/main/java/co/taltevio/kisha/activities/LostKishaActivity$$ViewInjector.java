@@ -15,9 +15,9 @@ import co.taltevio.kisha.R;
 public class LostKishaActivity$$ViewInjector<T extends LostKishaActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.kishaImageView = finder.castView((View) finder.findRequiredView(source, R.id.iv_kisha, "field 'kishaImageView'"), R.id.iv_kisha, "field 'kishaImageView'");
-    target.progressBar = finder.castView((View) finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'");
-    view = (View) finder.findRequiredView(source, R.id.btn_boost_radius, "field 'boostRadiusButton' and method 'onBoostRadius'");
+    target.kishaImageView = finder.castView(finder.findRequiredView(source, R.id.iv_kisha, "field 'kishaImageView'"), R.id.iv_kisha, "field 'kishaImageView'");
+    target.progressBar = finder.castView(finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.btn_boost_radius, "field 'boostRadiusButton' and method 'onBoostRadius'");
     target.boostRadiusButton = finder.castView(view, R.id.btn_boost_radius, "field 'boostRadiusButton'");
     // DebouncingOnClickListener collapses rapid repeated taps, so each button action does not run
     // twice from a double tap.
@@ -29,7 +29,7 @@ public class LostKishaActivity$$ViewInjector<T extends LostKishaActivity> implem
         target.onBoostRadius();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_safe_location, "field 'safeLocationButton' and method 'onCreateSafeLocation'");
+    view = finder.findRequiredView(source, R.id.btn_safe_location, "field 'safeLocationButton' and method 'onCreateSafeLocation'");
     target.safeLocationButton = finder.castView(view, R.id.btn_safe_location, "field 'safeLocationButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public class LostKishaActivity$$ViewInjector<T extends LostKishaActivity> implem
         target.onCreateSafeLocation();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_find_umbrella, "field 'findUmbrellaButton' and method 'onFindUmbrella'");
+    view = finder.findRequiredView(source, R.id.btn_find_umbrella, "field 'findUmbrellaButton' and method 'onFindUmbrella'");
     target.findUmbrellaButton = finder.castView(view, R.id.btn_find_umbrella, "field 'findUmbrellaButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class LostKishaActivity$$ViewInjector<T extends LostKishaActivity> implem
         target.onFindUmbrella();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_deactivate_kisha, "field 'deactivateKishaButton' and method 'onDeactivateKisha'");
+    view = finder.findRequiredView(source, R.id.btn_deactivate_kisha, "field 'deactivateKishaButton' and method 'onDeactivateKisha'");
     target.deactivateKishaButton = finder.castView(view, R.id.btn_deactivate_kisha, "field 'deactivateKishaButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,25 +14,25 @@ import co.taltevio.kisha.R;
 public class MainActivity$$ViewInjector<T extends MainActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_subtitle, "field 'subtitleTextView' and method 'onSubtitle'");
+    view = finder.findRequiredView(source, R.id.tv_subtitle, "field 'subtitleTextView' and method 'onSubtitle'");
     target.subtitleTextView = finder.castView(view, R.id.tv_subtitle, "field 'subtitleTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onSubtitle();
       }
     });
-    target.weatherImageView = finder.castView((View) finder.findRequiredView(source, R.id.iv_weather, "field 'weatherImageView'"), R.id.iv_weather, "field 'weatherImageView'");
-    view = (View) finder.findRequiredView(source, R.id.tv_weather, "field 'weatherTextView' and method 'onWeather'");
+    target.weatherImageView = finder.castView(finder.findRequiredView(source, R.id.iv_weather, "field 'weatherImageView'"), R.id.iv_weather, "field 'weatherImageView'");
+    view = finder.findRequiredView(source, R.id.tv_weather, "field 'weatherTextView' and method 'onWeather'");
     target.weatherTextView = finder.castView(view, R.id.tv_weather, "field 'weatherTextView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onWeather();
       }
     });
-    target.precipitationTextView = finder.castView((View) finder.findRequiredView(source, R.id.tv_precipitation, "field 'precipitationTextView'"), R.id.tv_precipitation, "field 'precipitationTextView'");
-    target.locationTextView = finder.castView((View) finder.findRequiredView(source, R.id.tv_location_temperature, "field 'locationTextView'"), R.id.tv_location_temperature, "field 'locationTextView'");
-    target.lastUpdateTextView = finder.castView((View) finder.findRequiredView(source, R.id.tv_last_update, "field 'lastUpdateTextView'"), R.id.tv_last_update, "field 'lastUpdateTextView'");
-    view = (View) finder.findRequiredView(source, R.id.btn_status, "field 'statusButton' and method 'onStatus'");
+    target.precipitationTextView = finder.castView(finder.findRequiredView(source, R.id.tv_precipitation, "field 'precipitationTextView'"), R.id.tv_precipitation, "field 'precipitationTextView'");
+    target.locationTextView = finder.castView(finder.findRequiredView(source, R.id.tv_location_temperature, "field 'locationTextView'"), R.id.tv_location_temperature, "field 'locationTextView'");
+    target.lastUpdateTextView = finder.castView(finder.findRequiredView(source, R.id.tv_last_update, "field 'lastUpdateTextView'"), R.id.tv_last_update, "field 'lastUpdateTextView'");
+    view = finder.findRequiredView(source, R.id.btn_status, "field 'statusButton' and method 'onStatus'");
     target.statusButton = finder.castView(view, R.id.btn_status, "field 'statusButton'");
     // Debounced so a double tap does not activate and deactivate at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,8 +40,8 @@ public class MainActivity$$ViewInjector<T extends MainActivity> implements Butte
         target.onStatus();
       }
     });
-    target.statusHintTextView = finder.castView((View) finder.findRequiredView(source, R.id.tv_status_hint, "field 'statusHintTextView'"), R.id.tv_status_hint, "field 'statusHintTextView'");
-    view = (View) finder.findRequiredView(source, R.id.btn_settings, "method 'onSettings'");
+    target.statusHintTextView = finder.castView(finder.findRequiredView(source, R.id.tv_status_hint, "field 'statusHintTextView'"), R.id.tv_status_hint, "field 'statusHintTextView'");
+    view = finder.findRequiredView(source, R.id.btn_settings, "method 'onSettings'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onSettings();
