@@ -95,7 +95,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
   }
 
   /**
-   * Injecte the dependencies into the target.
+   * Injects the dependencies into the target.
    */
   private void injectDependencies() {
     // Views are bound before the Dagger component is built, so they are already set when the
@@ -109,7 +109,7 @@ public class LoginActivity extends KishaActivity implements LoginView {
   }
 
   /**
-   * Sets up a keyboard change listener on the root_layout and scroll ScollView when the keyboard opens.
+   * Sets up a keyboard change listener on the root_layout and scrolls the ScrollView when the keyboard opens.
    */
   private void setupKeyboardListener() {
     final InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);

@@ -42,7 +42,7 @@ public interface LocationManager {
     }
 
     /*
-     * Initailization
+     * Initialization
      */
 
     public void initialize(InitializationCallback callback);
