@@ -42,6 +42,10 @@ public class KishaCallback<T, C extends KishaCallback.CallbackWithError> impleme
 
     @Override
     public void failure(final RetrofitError error) {
+        // Once canceled, no failure reaches either handler, in this class or in a subclass.
+        if (canceled) {
+            return;
+        }
         // Only an HTTP 404 has its body parsed as a KishaError; every other status and every
         // failure with no response goes to handleError.
         if (error.getResponse() != null && error.getResponse().getStatus() == HttpURLConnection.HTTP_NOT_FOUND) {
@@ -52,21 +56,17 @@ public class KishaCallback<T, C extends KishaCallback.CallbackWithError> impleme
     }
 
     public void handleApiError(final KishaError kishaError) {
-        if (!canceled) {
-            callback.showError(kishaError.getTitle(), kishaError.getMessage());
-        }
+        callback.showError(kishaError.getTitle(), kishaError.getMessage());
     }
 
     public void handleError(final RetrofitError error) {
-        if (!canceled) {
-            // Network failures get a fixed connectivity message; other kinds show Retrofit's own
-            // message, with the app name as the title.
-            if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
-                callback.showError(KishaApplication.getInstance().getString(R.string.app_name),
-                        KishaApplication.getInstance().getString(R.string.internet_connection_error));
-            } else {
-                callback.showError(KishaApplication.getInstance().getString(R.string.app_name), error.getMessage());
-            }
+        // Network failures get a fixed connectivity message; other kinds show Retrofit's own
+        // message, with the app name as the title.
+        if (error.getKind().equals(RetrofitError.Kind.NETWORK)) {
+            callback.showError(KishaApplication.getInstance().getString(R.string.app_name),
+                    KishaApplication.getInstance().getString(R.string.internet_connection_error));
+        } else {
+            callback.showError(KishaApplication.getInstance().getString(R.string.app_name), error.getMessage());
         }
     }
 

@@ -5,14 +5,11 @@ import co.taltevio.kisha.dagger.modules.KishaError;
 public class KishaCallbackWithAuth<T, C extends KishaCallbackWithAuth.CallbackWithAuthError> extends KishaCallback<T, C> {
 
     /**
-     * Error code 9100 goes to onAuthError; every other code falls through to showError. As in
-     * the base class, nothing is reported once canceled.
+     * Error code 9100 goes to onAuthError; every other code falls through to showError. Canceled
+     * callbacks never get here: failure stops them first.
      */
     @Override
     public void handleApiError(final KishaError kishaError) {
-        if (canceled) {
-            return;
-        }
         if (kishaError.getCode() == 9100) {
             callback.onAuthError(kishaError.getTitle(), kishaError.getMessage());
         } else {

@@ -5,14 +5,11 @@ import co.taltevio.kisha.dagger.modules.KishaError;
 public class KishaCallbackWithLogin<T, C extends KishaCallbackWithLogin.CallbackWithLoginError> extends KishaCallback<T, C> {
 
     /**
-     * Error code 2003 goes to onLoginError; every other code falls through to showError. As
-     * in the base class, nothing is reported once canceled.
+     * Error code 2003 goes to onLoginError; every other code falls through to showError. Canceled
+     * callbacks never get here: failure stops them first.
      */
     @Override
     public void handleApiError(final KishaError kishaError) {
-        if (canceled) {
-            return;
-        }
         if (kishaError.getCode() == 2003) {
             callback.onLoginError(kishaError.getTitle(), kishaError.getMessage());
         } else {
